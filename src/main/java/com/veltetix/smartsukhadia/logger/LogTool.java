@@ -1,0 +1,19 @@
+package com.veltetix.smartsukhadia.logger;
+
+/**
+ * Log sink keyed by tag; each method matches one Android log priority.
+ */
+public interface LogTool {
+
+	void d(String tag, String message);
+
+	void e(String tag, String message);
+
+	void w(String tag, String message);
+
+	void i(String tag, String message);
+
+	void v(String tag, String message);
+
+	void wtf(String tag, String message);
+}
