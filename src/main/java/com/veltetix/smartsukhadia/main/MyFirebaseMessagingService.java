@@ -31,6 +31,7 @@ import com.veltetix.smartsukhadia.database.ThoughtTable;
 import com.veltetix.smartsukhadia.database.TvTable;
 import com.veltetix.smartsukhadia.logger.Logger;
 import com.veltetix.smartsukhadia.utils.Constants;
+import com.veltetix.smartsukhadia.utils.Utils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -51,6 +52,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the image fetched for its own message.
      */
     Bitmap bitmap;
+
+    /**
+     * Stores a new token; SplashActivity sends it with addToken on the next start and clears it.
+     */
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Utils.setStringProperty(this, Constants.PREF_FCM_TOKEN, token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

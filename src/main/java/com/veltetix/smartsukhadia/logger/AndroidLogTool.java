@@ -1,0 +1,39 @@
+package com.veltetix.smartsukhadia.logger;
+
+import android.util.Log;
+
+/**
+ * LogTool that writes straight to android.util.Log.
+ */
+public class AndroidLogTool implements LogTool {
+
+	@Override
+	public void d(String tag, String message) {
+		Log.d(tag, message);
+	}
+
+	@Override
+	public void e(String tag, String message) {
+		Log.e(tag, message);
+	}
+
+	@Override
+	public void w(String tag, String message) {
+		Log.w(tag, message);
+	}
+
+	@Override
+	public void i(String tag, String message) {
+		Log.i(tag, message);
+	}
+
+	@Override
+	public void v(String tag, String message) {
+		Log.v(tag, message);
+	}
+
+	@Override
+	public void wtf(String tag, String message) {
+		Log.wtf(tag, message);
+	}
+}

@@ -1,0 +1,98 @@
+package com.veltetix.smartsukhadia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.veltetix.smartsukhadia.main.MainActivity;
+import com.veltetix.smartsukhadia.main.SplashActivity;
+import com.veltetix.smartsukhadia.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the API stand-in: each test gets a fresh stand-in, a fresh
+ * database and Constants pointed at the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApiStandIn api;
+    protected Context context;
+    protected ActivityController<SplashActivity> splash;
+
+    @Before
+    public void startApi() throws Exception {
+        api = new ApiStandIn(0);
+        Constants.WEB_URL = api.webUrl();
+        Constants.WEB_URL_RESOURCE = api.resourceUrl();
+        Constants.doesUpdateShown = false;
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, up to 20 s of real time. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void offline() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Starts SplashActivity as the launcher does and returns the intent it starts next. */
+    protected Intent launch(Intent intent) {
+        intent.setClass(context, SplashActivity.class);
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    protected static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Starts the app from its launcher intent through to a shown MainActivity. */
+    protected MainActivity startApp() {
+        return startApp(launcherIntent());
+    }
+
+    protected MainActivity startApp(Intent intent) {
+        Intent next = launch(intent);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
