@@ -25,9 +25,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ApiStandIn {
 
@@ -46,6 +48,11 @@ public class ApiStandIn {
      * The token and gmailId of each addToken call.
      */
     public final List<Map<String, String>> tokens = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    /**
+     * Actions that get the failure reply, as an unknown action does, while listed here.
+     */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
 
     private final File dir;
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -118,7 +125,7 @@ public class ApiStandIn {
             tokens.add(token);
             reply.put("status", "1");
             reply.put("message", "ok");
-        } else if (action != null && data.containsKey(action)) {
+        } else if (action != null && data.containsKey(action) && !failing.contains(action)) {
             String updatedAt = form.containsKey("updatedAt") ? form.get("updatedAt") : "0";
             List<JSONObject> rows = data.get(action);
             // A synchronized list must be locked while it is walked

@@ -151,7 +151,8 @@ public class SplashActivity extends Activity implements AsyncTaskCompleteListene
 
         } else if (service_code == 2) {
 
-            if (Utils.isSuccess(response)) {
+            // An up-to-date setting comes back with no rows, which leaves nothing to store.
+            if (Utils.isSuccess(response) && JSON.parseObject(response).getJSONArray("data").size() > 0) {
 
                 // Only the first element of "data" is stored as the setting.
                 String settingArray = JSON.parseObject(response).getJSONArray("data").getJSONObject(0).toString();
