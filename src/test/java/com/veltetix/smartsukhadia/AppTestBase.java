@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiStandIn;
@@ -44,6 +51,21 @@ public abstract class AppTestBase {
         Constants.WEB_URL_RESOURCE = api.resourceUrl();
         Constants.doesUpdateShown = false;
         context = RuntimeEnvironment.getApplication();
+        freshCacheDir();
+    }
+
+    /** Glide and FileProvider keep a former test's cache dir in static fields; each test has its own. */
+    private static void freshCacheDir() throws Exception {
+        field(Glide.class, "glide").set(null, null);
+        field(DiskLruCacheWrapper.class, "wrapper").set(null, null);
+        field(RequestManagerRetriever.class, "applicationManager").set(RequestManagerRetriever.get(), null);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+    }
+
+    private static Field field(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After

@@ -35,14 +35,14 @@ public class StartOfflineTest extends AppTestBase {
     @Test
     public void offlineWithCacheOpensMainActivityFromTheCache() {
         new SettingTable("1", "1", "0", "share", "blue.png", "orange.png", "grey.png", "2026-01-01", "2026-01-01").save();
-        new MainMenuTable("3", "12", "Knowledge Corner", "red.png", "red.png", "1", "0", "0", "2026-01-01", "2026-01-01").save();
+        new MainMenuTable("3", "9", "Knowledge Corner", "red.png", "red.png", "1", "0", "0", "2026-01-01", "2026-01-01").save();
         new MainMenuTable("1", "10", "Sukhadia Activity", "red.png", "red.png", "1", "0", "0", "2026-01-01", "2026-01-01").save();
         new MainMenuTable("2", "11", "Hidden", "red.png", "red.png", "0", "0", "0", "2026-01-01", "2026-01-01").save();
         offline();
 
         MainActivity main = startApp();
 
-        assertEquals("[Home, Sukhadia Activity, Knowledge Corner, Share, Rate App, Update App]",
+        assertEquals("[Home, Knowledge Corner, Sukhadia Activity, Share, Rate App, Update App]",
                 drawerTitles(main).toString());
         assertEquals(0, api.requests.size());
     }

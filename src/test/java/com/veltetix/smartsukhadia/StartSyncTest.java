@@ -29,7 +29,7 @@ public class StartSyncTest extends AppTestBase {
     /** The stand-in's shown menus in position order, framed as the drawer frames them. */
     private String expectedDrawer() {
         List<JSONObject> rows = new ArrayList<>(api.rows("mainMenu"));
-        rows.sort((a, b) -> a.getString("mPosition").compareTo(b.getString("mPosition")));
+        rows.sort((a, b) -> Integer.compare(a.getIntValue("mPosition"), b.getIntValue("mPosition")));
         List<String> titles = new ArrayList<>();
         titles.add("Home");
         for (JSONObject row : rows)

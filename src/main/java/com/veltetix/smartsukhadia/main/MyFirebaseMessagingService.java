@@ -19,6 +19,8 @@ import com.veltetix.smartsukhadia.database.AddTable;
 import com.veltetix.smartsukhadia.database.CareerTabTable;
 import com.veltetix.smartsukhadia.database.CareerTable;
 import com.veltetix.smartsukhadia.database.DirectoryTable;
+import com.veltetix.smartsukhadia.database.ExtraMenuImageTable;
+import com.veltetix.smartsukhadia.database.ExtraMenuTable;
 import com.veltetix.smartsukhadia.database.GalleryImageTable;
 import com.veltetix.smartsukhadia.database.GalleryTable;
 import com.veltetix.smartsukhadia.database.IconTable;
@@ -105,18 +107,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else if (action.equalsIgnoreCase("career")) {
                     new Delete().from(CareerTable.class).where("cId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("careertab")) {
-                    // Deleting a career tab also removes CareerTable rows with the same cId.
+                    // Deleting a career tab also removes the careers stored under it (cTabId).
                     new Delete().from(CareerTabTable.class).where("cId = ?", id).execute();
-                    new Delete().from(CareerTable.class).where("cId = ?", id).execute();
+                    new Delete().from(CareerTable.class).where("cTabId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("directory")) {
                     new Delete().from(DirectoryTable.class).where("dId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("mainmenu")) {
                     new Delete().from(MainMenuTable.class).where("mId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("extramenu")) {
-                    // "extramenu" and "extramenudetail" both delete from CareerTabTable by cId.
-                    new Delete().from(CareerTabTable.class).where("cId = ?", id).execute();
+                    new Delete().from(ExtraMenuTable.class).where("aId = ?", id).execute();
+                    new Delete().from(ExtraMenuImageTable.class).where("aId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("extramenudetail")) {
-                    new Delete().from(CareerTabTable.class).where("cId = ?", id).execute();
+                    new Delete().from(ExtraMenuImageTable.class).where("aId = ?", id).execute();
                 } else if (action.equalsIgnoreCase("advotise")) {
                     new Delete().from(AddTable.class).where("aId = ?", id).execute();
                 }

@@ -254,8 +254,9 @@ public class SplashActivity extends Activity implements AsyncTaskCompleteListene
     void updateDataFromDatabase() {
 
         Constants.settingBeanTableList = new Select().all().from(SettingTable.class).execute();
-        // Only visible menu items (isShow "1"), in ascending position order.
-        Constants.mainMenuTableList = new Select().all().from(MainMenuTable.class).where("isShow = ?", "1").orderBy("mPosition ASC").execute();
+        // Only visible menu items (isShow "1"), in ascending position order; mPosition is text, so
+        // it is compared as a number.
+        Constants.mainMenuTableList = new Select().all().from(MainMenuTable.class).where("isShow = ?", "1").orderBy("CAST(mPosition AS INTEGER) ASC").execute();
 
         // Both tables need rows. Otherwise the user stays on the splash screen with a
         // connect-to-internet message.

@@ -156,11 +156,11 @@ public class CareerGuidanceFragment extends Fragment implements AsyncTaskComplet
         } finally {
             ActiveAndroid.endTransaction();
         }
-        // The saved tab timestamp is the updatedAt of the row ranked first by cId descending, not
-        // necessarily the latest updatedAt.
+        // The newest updatedAt across all stored tabs becomes the TT_CAREER_TAB value sent on the
+        // next tab request.
         CareerTabTable table = new Select()
                 .from(CareerTabTable.class)
-                .orderBy("cId DESC")
+                .orderBy("updatedAt DESC")
                 .limit(1)
                 .executeSingle();
         Utils.setStringProperty(getActivity(), Constants.TT_CAREER_TAB, table.updatedAt);

@@ -75,7 +75,7 @@ public class ThoughtFullScreenActivity extends AppCompatActivity {
         // Seeds the current image from row 0. Selecting a page that is already current raises no
         // selection event, so when the pager opens on page 0 these values come only from here.
         Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + thoughtTableList.get(0).tImage;
-        Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE = Constants.WEB_URL_RESOURCE + thoughtTableList.get(0).thought;
+        Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE = thoughtTableList.get(0).thought;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -86,7 +86,7 @@ public class ThoughtFullScreenActivity extends AppCompatActivity {
                 // Keeps the shared static fields in step with the visible page, so share and save
                 // act on what the user sees.
                 Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + thoughtTableList.get(position).tImage;
-                Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE = Constants.WEB_URL_RESOURCE + thoughtTableList.get(position).thought;
+                Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE = thoughtTableList.get(position).thought;
             }
             @Override
             public void onPageScrollStateChanged(int state) {

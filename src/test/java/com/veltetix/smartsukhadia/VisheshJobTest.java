@@ -1,0 +1,66 @@
+package com.veltetix.smartsukhadia;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONObject;
+import com.veltetix.smartsukhadia.database.ExtraMenuImageTable;
+import com.veltetix.smartsukhadia.database.ExtraMenuTable;
+import com.veltetix.smartsukhadia.main.MainActivity;
+import com.veltetix.smartsukhadia.menu_extra_menu.ExtraMenuDetailActivity;
+import com.veltetix.smartsukhadia.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Map;
+
+import static com.veltetix.smartsukhadia.ActivityJobTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: Vishesh lists the entries of menu 12 and opens their detail pager. */
+public class VisheshJobTest extends AppTestBase {
+
+    @Before
+    @After
+    public void defaultFont() {
+        Constants.savedFontSize = 20;
+        Constants.savedProgress = 2;
+    }
+
+    @Test
+    public void visheshListsMenu12EntriesOpensPagerAndSyncsChanges() {
+        for (JSONObject menu : api.rows("mainMenu"))
+            if ("12".equals(menu.getString("mId")))
+                menu.put("isCommingSoon", "0");
+        MainActivity main = startApp();
+        ListView list = openList(main, 12);
+
+        Map<String, String> form = lastRequest(api, "extramenu");
+        assertEquals("12", form.get("menuId"));
+        assertEquals("0", form.get("updatedAt"));
+        assertEquals("[Special Event, Special Day]", titles(list));
+        assertEquals(2, new Select().from(ExtraMenuTable.class).execute().size());
+        assertEquals(View.VISIBLE, visibility(row(list, 0), R.id.frameHome));
+        assertEquals(View.VISIBLE, visibility(row(list, 1), R.id.llMain));
+
+        Intent intent = clickRow(main, list, 1);
+        assertEquals("1", intent.getStringExtra("SEL_ACTI_AID"));
+        assertEquals("Special Day", intent.getStringExtra("TITLE"));
+        ExtraMenuDetailActivity detail = open(ExtraMenuDetailActivity.class, intent);
+        assertTrue(html(page(detail, 1)).contains("font-size:20;"));
+        chooseFont(detail, 3);
+        walkAndShare(detail, 2, "orange.png");
+
+        changeEntry(api.rows("extramenu").get(0), "aTitle", "Special Day 2026");
+        main.selectMenu(11111);
+        list = openList(main, 12);
+        assertEquals("2026-01-02 10:00:00", lastRequest(api, "extramenu").get("updatedAt"));
+        assertEquals("[Special Day 2026, Special Event]", titles(list));
+        assertEquals(1, new Select().from(ExtraMenuImageTable.class).where("aId = ?", "1").execute().size());
+    }
+}
