@@ -8,7 +8,6 @@ import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_about_us.AboutUsActivity;
 import com.veltetix.smartsukhadia.utils.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -22,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the About US record synced and shown, with font size and share. */
 public class AboutUsJobTest extends AppTestBase {
-
-    @Before
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
 
     /** Opens About US from the menu as MainActivity starts it. */
     static AboutUsActivity openAboutUs(MainActivity main) {

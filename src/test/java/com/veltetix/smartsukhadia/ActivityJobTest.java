@@ -26,8 +26,6 @@ import com.veltetix.smartsukhadia.menu_gallery.GalleryDetail;
 import com.veltetix.smartsukhadia.utils.Constants;
 import com.veltetix.smartsukhadia.utils.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,19 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: Sukhadia Activity list with ads, its detail pager and the album link. */
 public class ActivityJobTest extends AppTestBase {
-
-    /** The font size and seek bar position of a first start, before and after each test. */
-    @Before
-    @After
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
-
-    static Intent nextStarted(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** The list of the screen in the frame, once its adapter is set. */
     static ListView shownList(MainActivity main) {

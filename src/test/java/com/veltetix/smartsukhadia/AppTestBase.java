@@ -1,5 +1,6 @@
 package com.veltetix.smartsukhadia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -49,7 +50,11 @@ public abstract class AppTestBase {
         api = new ApiStandIn(0);
         Constants.WEB_URL = api.webUrl();
         Constants.WEB_URL_RESOURCE = api.resourceUrl();
+        // Statics that a former test may have changed, as a first start has them.
         Constants.doesUpdateShown = false;
+        Constants.savedFontSize = 20;
+        Constants.savedProgress = 2;
+        Constants.IS_DEBUG = false;
         context = RuntimeEnvironment.getApplication();
         freshCacheDir();
     }
@@ -97,8 +102,13 @@ public abstract class AppTestBase {
     protected Intent launch(Intent intent) {
         intent.setClass(context, SplashActivity.class);
         splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        return shadowOf(splash.get()).getNextStartedActivity();
+        return nextStarted(splash.get());
+    }
+
+    /** Waits for the activity to start its next activity and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     protected static Intent launcherIntent() {

@@ -14,10 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_career_guidance.CareerDetailActivity;
 import com.veltetix.smartsukhadia.menu_career_guidance.CareerGuidanceList;
-import com.veltetix.smartsukhadia.utils.Constants;
 import com.veltetix.smartsukhadia.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,13 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: Career Guidance tabs synced from careertab and career, and a career's detail. */
 public class CareerGuidanceJobTest extends AppTestBase {
-
-    /** Font size and seek bar position as a first start has them (earlier tests may change them). */
-    @Before
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
 
     /** Sets a field of the stand-in row of action whose key field has the value. */
     void setRow(String action, String key, String value, String field, String newValue) {
@@ -57,6 +48,8 @@ public class CareerGuidanceJobTest extends AppTestBase {
     /** Opens Career Guidance and waits for its pager. */
     static ViewPager openCareers(MainActivity main) {
         main.selectMenu(7);
+        // Runs the pending fragment swaps first, so a former visit's pager is gone.
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> main.findViewById(R.id.pager) != null
                 && ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();

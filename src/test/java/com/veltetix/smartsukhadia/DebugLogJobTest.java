@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.veltetix.smartsukhadia.utils.Constants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -15,11 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 17: with Constants.IS_DEBUG on, the app's Logger.init and Logger.d write to the Android log. */
 public class DebugLogJobTest extends AppTestBase {
-
-    @After
-    public void debugOff() {
-        Constants.IS_DEBUG = false;
-    }
 
     @Test
     public void debugStartWritesTheAppsLinesToTheAndroidLog() {

@@ -39,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the gallery grid, a gallery's images, and the full-screen pager with share and save. */
 public class GalleryJobTest extends AppTestBase {
 
-    /** Waits for the activity to start its next activity and returns that intent. */
-    static Intent nextStarted(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static void click(AdapterView<?> view, int position) {
         ListAdapter adapter = (ListAdapter) view.getAdapter();
         view.performItemClick(adapter.getView(position, null, view), position, position);

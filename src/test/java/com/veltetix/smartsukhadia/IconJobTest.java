@@ -14,7 +14,6 @@ import com.veltetix.smartsukhadia.menu_icon.IconDetailActivity;
 import com.veltetix.smartsukhadia.utils.Constants;
 import com.veltetix.smartsukhadia.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the icon grid, an icon's detail, and an icon named by a notification. */
 public class IconJobTest extends AppTestBase {
-
-    @Before
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
 
     static String html(Activity a) {
         WebView web = (WebView) a.findViewById(R.id.webview);

@@ -8,10 +8,7 @@ import com.activeandroid.query.Select;
 import com.veltetix.smartsukhadia.database.JanavaJevuImageTable;
 import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_janava_jevu.JanavaJevuDetail;
-import com.veltetix.smartsukhadia.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import static com.veltetix.smartsukhadia.ActivityJobTest.*;
@@ -22,13 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: Knowledge Corner list with ads, opened from a notification, and its detail pager. */
 public class KnowledgeCornerJobTest extends AppTestBase {
-
-    @Before
-    @After
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
 
     @Test
     public void knowledgeCornerListWithVideoAdOpensPagerAndSyncsChanges() {

@@ -10,10 +10,7 @@ import com.veltetix.smartsukhadia.database.ExtraMenuImageTable;
 import com.veltetix.smartsukhadia.database.ExtraMenuTable;
 import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_extra_menu.ExtraMenuDetailActivity;
-import com.veltetix.smartsukhadia.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Map;
@@ -24,13 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 14: Vishesh lists the entries of menu 12 and opens their detail pager. */
 public class VisheshJobTest extends AppTestBase {
-
-    @Before
-    @After
-    public void defaultFont() {
-        Constants.savedFontSize = 20;
-        Constants.savedProgress = 2;
-    }
 
     @Test
     public void visheshListsMenu12EntriesOpensPagerAndSyncsChanges() {

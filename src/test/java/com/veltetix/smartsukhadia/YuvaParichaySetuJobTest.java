@@ -38,6 +38,8 @@ public class YuvaParichaySetuJobTest extends AppTestBase {
     /** Opens the menu and waits for its pager. */
     static ViewPager openMenu(MainActivity main) {
         main.selectMenu(8);
+        // Runs the pending fragment swaps first, so a former visit's pager is gone.
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> main.findViewById(R.id.pagerMatrimonial) != null
                 && ((ViewPager) main.findViewById(R.id.pagerMatrimonial)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
