@@ -5,22 +5,12 @@ package com.veltetix.smartsukhadia.logger;
  */
 public class Settings {
 
-	private LogLevel logLevel = LogLevel.FULL;
+	private final LogLevel logLevel = LogLevel.FULL;
 
-	private LogTool logTool = new AndroidLogTool();
-
-	public Settings logLevel(LogLevel logLevel) {
-		this.logLevel = logLevel;
-		return this;
-	}
+	private final LogTool logTool = new AndroidLogTool();
 
 	public LogLevel getLogLevel() {
 		return logLevel;
-	}
-
-	public Settings logTool(LogTool logTool) {
-		this.logTool = logTool;
-		return this;
 	}
 
 	public LogTool getLogTool() {
