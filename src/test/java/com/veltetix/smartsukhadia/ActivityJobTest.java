@@ -103,21 +103,29 @@ public class ActivityJobTest extends AppTestBase {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Picks a font size in the dialog and checks the pages re-render with it and it is kept. */
+    /**
+     * Picks a font size in the dialog and checks the shown page re-renders with it, the pager and
+     * its counter stay on that page, and the size is kept.
+     */
     static void chooseFont(Activity detail, int progress) {
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+        int shown = pager.getCurrentItem();
+        String counter = ((TextView) detail.findViewById(R.id.tvPages)).getText().toString();
         detail.findViewById(R.id.imgFont).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(progress);
         dialog.findViewById(R.id.btnOK).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String size = "" + Constants.FONT_SIZE[progress];
-        assertTrue(html(page(detail, 1)).contains("font-size:" + size + ";"));
+        assertEquals(shown, pager.getCurrentItem());
+        assertEquals(counter, ((TextView) detail.findViewById(R.id.tvPages)).getText().toString());
+        assertTrue(html(page(detail, shown + 1)).contains("font-size:" + size + ";"));
         assertEquals(size, Utils.getStringProperty(detail, "FONT_SIZE"));
         assertEquals("" + progress, Utils.getStringProperty(detail, "PROGRESS"));
     }
 
-    /** Walks right to the last of n pages, shares its image, and steps back one page. */
-    static void walkAndShare(Activity detail, int n, String lastImage) {
+    /** Walks right to the last of n pages, shares its image, picks a font size there, and steps back one page. */
+    static void walkAndShare(Activity detail, int n, String lastImage, int fontProgress) {
         TextView pages = (TextView) detail.findViewById(R.id.tvPages);
         View left = detail.findViewById(R.id.imgLeft), right = detail.findViewById(R.id.imgRight);
         assertEquals("1 of " + n, pages.getText().toString());
@@ -136,6 +144,7 @@ public class ActivityJobTest extends AppTestBase {
         assertEquals("content", uri.getScheme());
         assertTrue(uri.toString(), uri.toString().endsWith(lastImage));
 
+        chooseFont(detail, fontProgress);
         left.performClick();
         assertEquals(" " + (n - 1) + " of " + n, pages.getText().toString());
         assertEquals(View.VISIBLE, right.getVisibility());
@@ -190,8 +199,7 @@ public class ActivityJobTest extends AppTestBase {
         assertEquals("Page 1 short text", text(first, R.id.tvShortDesc));
         assertEquals(View.GONE, visibility(page(detail, 2), R.id.tvShortDesc));
         assertTrue(html(first).contains("font-size:20;") && html(first).contains("<p>Page 1 long text.</p>"));
-        chooseFont(detail, 4);
-        walkAndShare(detail, 3, "blue.png");
+        walkAndShare(detail, 3, "blue.png", 4);
 
         new GalleryTable("1", "red.png", "Annual Meet Photos", "Photos", "2026-01-01 10:00:00", "2026-01-01 10:00:00").save();
         assertEquals(View.VISIBLE, visibility(page(detail, 2), R.id.tvAlbumLink));

@@ -93,13 +93,18 @@ public class CareerGuidanceJobTest extends AppTestBase {
     @Test
     public void tabsListTheirCareersOldestFirstAndACareerOpensItsDetail() {
         setRow("career", "cId", "1", "updatedAt", "2026-01-04 10:00:00");
+        JSONObject tenth = (JSONObject) api.rows("careertab").get(0).clone();
+        tenth.put("cId", "10");
+        tenth.put("careerTabName", "Law");
+        api.rows("careertab").add(tenth);
         MainActivity main = start();
         ViewPager pager = openCareers(main);
 
         assertTrue(posted(), posted().endsWith("careertab@0, career@0]"));
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Engineering", pager.getAdapter().getPageTitle(0));
         assertEquals("Medical", pager.getAdapter().getPageTitle(1));
+        assertEquals("Law", pager.getAdapter().getPageTitle(2));
         assertEquals("{1=[Computer Engineering, Civil Engineering], 2=[Nursing]}", shownTabs(main, pager).toString());
 
         for (CareerGuidanceList page : pages(main, pager))
@@ -129,7 +134,10 @@ public class CareerGuidanceJobTest extends AppTestBase {
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** The tab stamp is the newest updatedAt, so a second visit gets no tab again and keeps its careers. */
+    /**
+     * The tab stamp is the newest updatedAt, so a second visit gets no unchanged tab again; a
+     * renamed tab keeps its careers, and an edited career replaces its row.
+     */
     @Test
     public void secondVisitKeepsEveryTabsCareers() {
         setRow("careertab", "cId", "1", "updatedAt", "2026-01-05 10:00:00");
@@ -137,10 +145,15 @@ public class CareerGuidanceJobTest extends AppTestBase {
         openCareers(main);
         main.selectMenu(11111);
         api.requests.clear();
+        setRow("careertab", "cId", "2", "careerTabName", "Medicine");
+        setRow("careertab", "cId", "2", "updatedAt", "2026-01-06 10:00:00");
+        setRow("career", "cId", "2", "cTitle", "Computer Engineering (CE)");
+        setRow("career", "cId", "2", "updatedAt", "2026-01-06 10:00:00");
 
         ViewPager pager = openCareers(main);
 
-        assertEquals("{1=[Civil Engineering, Computer Engineering], 2=[Nursing]}", shownTabs(main, pager).toString());
+        assertEquals("Medicine", pager.getAdapter().getPageTitle(1));
+        assertEquals("{1=[Civil Engineering, Computer Engineering (CE)], 2=[Nursing]}", shownTabs(main, pager).toString());
         assertEquals("[careertab@2026-01-05 10:00:00, career@2026-01-03 10:00:00]", posted());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -138,14 +139,26 @@ public class DirectoryJobTest extends AppTestBase {
         assertEquals(View.GONE, detail.getVisibility());
     }
 
-    @Test
-    public void stateSyncsAndListsItsCities() {
-        openDirectory(true);
-        waitUntil(() -> pager.getAdapter() != null);
-        Intent state = click(main, tabGrid(Tab2Fragment.class), 0);
+    /** Opens the state at that position of the states tab and waits for its city grid. */
+    DirectoryStateActivity openState(int position) {
+        Intent state = click(main, tabGrid(Tab2Fragment.class), position);
         DirectoryStateActivity s = Robolectric.buildActivity(DirectoryStateActivity.class, state).setup().get();
         AdapterView<?> grid = (AdapterView<?>) s.findViewById(R.id.myGridView);
         waitUntil(() -> grid.getAdapter() != null);
+        return s;
+    }
+
+    @Test
+    public void stateSyncsAndListsItsCities() {
+        JSONObject tenth = (JSONObject) api.rows("state").get(0).clone();
+        tenth.put("sId", "10");
+        tenth.put("stateName", "Karnataka");
+        api.rows("state").add(tenth);
+        openDirectory(true);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals("[Maharashtra, Rajasthan, Karnataka]", texts(tabGrid(Tab2Fragment.class), R.id.tvStateName).toString());
+        DirectoryStateActivity s = openState(0);
+        AdapterView<?> grid = (AdapterView<?>) s.findViewById(R.id.myGridView);
 
         Map<String, String> post = api.requests.get(api.requests.size() - 1);
         assertEquals("city Other 1 0", post.get("action") + " " + post.get("type") + " " + post.get("stateId") + " " + post.get("updatedAt"));
@@ -158,6 +171,10 @@ public class DirectoryJobTest extends AppTestBase {
         assertTrue(s.isFinishing());
         assertEquals("Mumbai City/Mumbai", header(mumbai));
         assertEquals("[Desai Nita]", texts((ListView) mumbai.findViewById(R.id.listView), R.id.tvName).toString());
+
+        // a second state lists its own cities only
+        DirectoryStateActivity rajasthan = openState(1);
+        assertEquals("[Jaipur]", texts((AdapterView<?>) rajasthan.findViewById(R.id.myGridView), R.id.tvCityNameEng).toString());
     }
 
     @Test
@@ -165,8 +182,11 @@ public class DirectoryJobTest extends AppTestBase {
         openDirectory(true);
         waitUntil(() -> pager.getAdapter() != null);
         DirectoryActivity a = members(click(main, tabGrid(Tab1Fragment.class), 0));
-        // checkPermission's request on start, before any call
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        // checkPermission's request on start, before any call, asks for the permission a call needs
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        assertEquals("[" + Manifest.permission.CALL_PHONE + "]",
+                Arrays.toString(request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
         View row = ((ListView) a.findViewById(R.id.listView)).getChildAt(0);
 
         row.findViewById(R.id.llPhoneHome).performClick();

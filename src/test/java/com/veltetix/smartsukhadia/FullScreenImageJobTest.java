@@ -9,6 +9,7 @@ import com.veltetix.smartsukhadia.menu_gallery.GalleryFullScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FullScreenImageJobTest extends AppTestBase {
 
     static File pictures(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
     }
 
     /** Opens the viewer from the photo of the Camp gallery's first image in the gallery pager. */

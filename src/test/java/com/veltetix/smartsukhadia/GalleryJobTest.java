@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -136,7 +135,7 @@ public class GalleryJobTest extends AppTestBase {
 
         full.findViewById(R.id.imgFont).performClick();
         waitUntil(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "blue.png");
+        File saved = FullScreenImageJobTest.pictures("blue.png");
         assertArrayEquals(upload("blue.png"), Files.readAllBytes(saved.toPath()));
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.veltetix.smartsukhadia.database.IconTable;
 import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_icon.IconDetailActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.utils.Constants;
 import com.veltetix.smartsukhadia.utils.Utils;
 
@@ -65,11 +66,14 @@ public class IconJobTest extends AppTestBase {
     @Test
     public void gridOpensIconDetailWithFontSizeAndShare() {
         api.rows("icon").get(0).put("iDesc", "line one\r\nline two");
+        JSONObject tenth = (JSONObject) api.rows("icon").get(1).clone();
+        tenth.put("iId", "10");
+        tenth.put("iTitle", "Icon Ten");
+        api.rows("icon").add(tenth);
         MainActivity main = startApp();
         GridView grid = openGrid(main);
         assertEquals(2, grid.getNumColumns());
-        assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("Icon One", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tvTitle)).getText());
+        assertEquals("[Icon One, Icon Two, Icon Ten]", DirectoryJobTest.texts(grid, R.id.tvTitle).toString());
         grid.performItemClick(null, 0, 0);
 
         IconDetailActivity detail = Robolectric.buildActivity(IconDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -43,8 +43,7 @@ public class KnowledgeCornerJobTest extends AppTestBase {
         View first = page(detail, 1);
         assertEquals(View.GONE, visibility(first, R.id.tvAlbumLink));
         assertTrue(html(first).contains("font-size:20;"));
-        chooseFont(detail, 0);
-        walkAndShare(detail, 2, "red.png");
+        walkAndShare(detail, 2, "red.png", 0);
 
         changeEntry(api.rows("knowledgenew").get(0), "kTitle", "Healthy Food 2026");
         main.selectMenu(11111);

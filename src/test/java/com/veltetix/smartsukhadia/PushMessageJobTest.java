@@ -90,14 +90,17 @@ public class PushMessageJobTest extends AppTestBase {
     }
 
     @Test
-    public void notificationOpensSplashThenHomeOpensTheThoughtItNames() {
+    public void notificationOpensSplashThenHomeOpensTheThoughtItNames() throws Exception {
+        service().onMessageReceived(message("type", "notify", "action", "icon", "id", "1", "title", "New icon", "desc", "An icon"));
+        // notifications are told apart by the second they come in
+        Thread.sleep(1100);
         service().onMessageReceived(message("type", "notify", "action", "thought", "id", "2",
                 "title", "New thought", "desc", "Read today's thought", "url", api.resourceUrl() + "red.png"));
 
         NotificationManager nm = (NotificationManager) context.getSystemService(NotificationManager.class);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(1, posted.size());
-        Notification n = posted.get(0);
+        assertEquals(2, posted.size());
+        Notification n = "New thought".equals(posted.get(0).extras.getString(Notification.EXTRA_TITLE)) ? posted.get(0) : posted.get(1);
         assertEquals("New thought", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Read today's thought", n.extras.getString(Notification.EXTRA_SUB_TEXT));
         assertNotNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));

@@ -1,23 +1,23 @@
 package com.veltetix.smartsukhadia;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.main.MainActivity;
 import com.veltetix.smartsukhadia.menu_thought.ThoughtActivity;
 import com.veltetix.smartsukhadia.menu_thought.ThoughtFullScreenActivity;
+import com.veltetix.smartsukhadia.utils.Constants;
 import com.veltetix.smartsukhadia.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,15 +81,24 @@ public class ThoughtJobTest extends AppTestBase {
 
         full.findViewById(R.id.imgFont).performClick();
         waitUntil(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "green.png").length() > 0);
+        assertTrue(FullScreenImageJobTest.pictures("green.png").length() > 0);
     }
 
     @Test
-    public void notificationOpensItsThoughtOnce() {
-        MainActivity main = startApp(launcherIntent().putExtra("launch", "thought").putExtra("id", "1"));
+    public void notificationOpensItsThoughtOnceInIdNumberOrder() {
+        JSONObject tenth = (JSONObject) api.rows("thought").get(0).clone();
+        tenth.put("tId", "10");
+        tenth.put("thought", "Thought ten.");
+        api.rows("thought").add(tenth);
+        MainActivity main = startApp(launcherIntent().putExtra("launch", "thought").putExtra("id", "2"));
         ThoughtActivity thoughts = openThoughts(main);
+        ListView list = (ListView) thoughts.findViewById(R.id.listView);
+        assertEquals("Thought ten.", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvTitle)).getText());
 
-        assertEquals(2, shadowOf(thoughts).getNextStartedActivity().getIntExtra("POS", -1));
+        Intent next = shadowOf(thoughts).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("POS", -1));
         assertEquals("", Utils.getStringProperty(context, "FRAG_ID"));
+        Robolectric.buildActivity(ThoughtFullScreenActivity.class, next).setup();
+        assertEquals(THOUGHTS[1], Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE);
     }
 }

@@ -30,6 +30,11 @@ public class TvJobTest extends AppTestBase {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://video.example/tv1", view.getDataString());
+
+        // the next visit sends the newest stored updatedAt
+        main.selectMenu(11111);
+        ActivityJobTest.openList(main, 5);
+        assertEquals("2026-01-02 10:00:00", ActivityJobTest.lastRequest(api, "tv").get("updatedAt"));
     }
 
     @Test

@@ -22,11 +22,15 @@ import static org.junit.Assert.assertTrue;
 /** Job 14: Vishesh lists the entries of menu 12 and opens their detail pager. */
 public class VisheshJobTest extends AppTestBase {
 
-    @Test
-    public void visheshListsMenu12EntriesOpensPagerAndSyncsChanges() {
+    void showVishesh() {
         for (JSONObject menu : api.rows("mainMenu"))
             if ("12".equals(menu.getString("mId")))
                 menu.put("isCommingSoon", "0");
+    }
+
+    @Test
+    public void visheshListsMenu12EntriesOpensPagerAndSyncsChanges() {
+        showVishesh();
         MainActivity main = startApp();
         ListView list = openList(main, 12);
 
@@ -43,8 +47,7 @@ public class VisheshJobTest extends AppTestBase {
         assertEquals("Special Day", intent.getStringExtra("TITLE"));
         ExtraMenuDetailActivity detail = open(ExtraMenuDetailActivity.class, intent);
         assertTrue(html(page(detail, 1)).contains("font-size:20;"));
-        chooseFont(detail, 3);
-        walkAndShare(detail, 2, "orange.png");
+        walkAndShare(detail, 2, "orange.png", 3);
 
         changeEntry(api.rows("extramenu").get(0), "aTitle", "Special Day 2026");
         main.selectMenu(11111);
@@ -52,5 +55,15 @@ public class VisheshJobTest extends AppTestBase {
         assertEquals("2026-01-02 10:00:00", lastRequest(api, "extramenu").get("updatedAt"));
         assertEquals("[Special Day 2026, Special Event]", titles(list));
         assertEquals(1, new Select().from(ExtraMenuImageTable.class).where("aId = ?", "1").execute().size());
+    }
+
+    @Test
+    public void notificationKeyExtramenuOpensItsEntry() {
+        showVishesh();
+        MainActivity main = startApp(launcherIntent().putExtra("launch", "extramenu").putExtra("id", "1"));
+        shownList(main);
+        Intent intent = nextStarted(main);
+        assertEquals(ExtraMenuDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Special Day", intent.getStringExtra("TITLE"));
     }
 }

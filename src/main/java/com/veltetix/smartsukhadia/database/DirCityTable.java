@@ -40,6 +40,12 @@ public class DirCityTable extends Model implements Serializable{
     public String type;
 
     /**
+     * The state whose cities DirectoryStateActivity saved this row with; unset for the other types.
+     */
+    @Column(name = "stateId")
+    public String stateId;
+
+    /**
      * Needed by ActiveAndroid to build rows read from the database.
      */
     public DirCityTable() {

@@ -100,8 +100,8 @@ public class HomeMenuFragment extends Fragment implements AsyncTaskCompleteListe
             mName = "Sukhadia Directory";
         } else if (launch.equalsIgnoreCase("career")) {
             mName = "Career Guidance";
-        } else if (launch.equalsIgnoreCase("career")) {
-            mName = "Career Guidance";
+        } else if (launch.equalsIgnoreCase("extramenu")) {
+            mName = "Vishesh";
         }
         MainMenuTable table = new Select().from(MainMenuTable.class).where("mName = ?", mName).limit(1).executeSingle();
         // When no row carries the title, nothing is selected and Home stays on screen.

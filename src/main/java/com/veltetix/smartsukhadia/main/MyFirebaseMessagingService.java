@@ -149,9 +149,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("id", id);
         intent.putExtra("launch", action);
 
-        // Every notification uses request code 0 with the same target, so FLAG_ONE_SHOT applies
-        // across all of them.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is seconds since the epoch, so each message usually gets its own
+        // notification. Two messages within the same second share an id, and the second replaces
+        // the first. It is also the request code, so each notification keeps its own extras.
+        int m = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -175,10 +177,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification id is seconds since the epoch, so each message usually gets its own
-        // notification. Two messages within the same second share an id, and the second replaces
-        // the first.
-        int m = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
         notificationManager.notify(m, notificationBuilder.build());
     }
 

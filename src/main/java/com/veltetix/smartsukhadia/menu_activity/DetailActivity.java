@@ -224,6 +224,7 @@ public class DetailActivity extends AppCompatActivity {
                 // regenerated with the new savedFontSize.
                 PagerAdapter adapter = new ActivityViewPagerAdapter(DetailActivity.this, activityImageTable, title, album);
                 viewPager.setAdapter(adapter);
+                viewPager.setCurrentItem(currentItem, false);
                 // Both values are stored as strings under FONT_SIZE and PROGRESS so the choice
                 // persists.
                 Utils.setStringProperty(context, "FONT_SIZE", "" + Constants.FONT_SIZE[i]);

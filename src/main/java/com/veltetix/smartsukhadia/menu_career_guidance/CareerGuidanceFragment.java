@@ -143,11 +143,9 @@ public class CareerGuidanceFragment extends Fragment implements AsyncTaskComplet
         ActiveAndroid.beginTransaction();
         try {
             for (int i = 0; i < careerTabBeanArrayList.size(); i++) {
-                // For each incoming tab, the old tab row with the same cId and every career filed
-                // under that tab are removed first. The refreshed tab thus starts empty and gets
-                // its careers back from the career request that follows.
+                // For each incoming tab, the old tab row with the same cId is removed first; the
+                // careers filed under it stay.
                 new Delete().from(CareerTabTable.class).where("cId = ?", careerTabBeanArrayList.get(i).getcId()).execute();
-                new Delete().from(CareerTable.class).where("cTabId = ?", careerTabBeanArrayList.get(i).getcId()).execute();
                 CareerTabTable careerTabTable = new CareerTabTable(careerTabBeanArrayList.get(i).getcId(), careerTabBeanArrayList.get(i).getCareerTabName(),
                         careerTabBeanArrayList.get(i).getCreatedAt(), careerTabBeanArrayList.get(i).getUpdatedAt());
                 careerTabTable.save();
@@ -170,6 +168,8 @@ public class CareerGuidanceFragment extends Fragment implements AsyncTaskComplet
         ActiveAndroid.beginTransaction();
         try {
             for (int i = 0; i < careerBeanArrayList.size(); i++) {
+                //first delete any existing record and insert again, to prevent duplicate
+                new Delete().from(CareerTable.class).where("cId = ?", careerBeanArrayList.get(i).getcId()).execute();
                 // CRLF pairs in the description become </br> tags, so line breaks survive when
                 // CareerDetailActivity renders it as HTML.
                 CareerTable careerTable = new CareerTable(careerBeanArrayList.get(i).getcId(), careerBeanArrayList.get(i).getcTabId(),
@@ -195,7 +195,7 @@ public class CareerGuidanceFragment extends Fragment implements AsyncTaskComplet
 
     void updateDataFromDatabase() {
         // Tabs are read in ascending cId order, and the pages and tab titles follow this order.
-        careerTabTableList = new Select().all().from(CareerTabTable.class).orderBy("cId ASC").execute();
+        careerTabTableList = new Select().all().from(CareerTabTable.class).orderBy("CAST(cId AS INTEGER) ASC").execute();
 
         if (careerTabTableList.size() > 0) {
             CareerGuidanceFragment.MyPagerAdapter adapter = new CareerGuidanceFragment.MyPagerAdapter(getActivity().getSupportFragmentManager());

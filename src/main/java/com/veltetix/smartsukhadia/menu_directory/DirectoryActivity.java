@@ -155,11 +155,11 @@ public class DirectoryActivity extends AppCompatActivity {
     public boolean checkPermission() {
         boolean res = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // If the user has denied before, a dialog explains first and the request is made
                 // only when they tap yes; cancelling the dialog makes no request.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.READ_CONTACTS)) {
+                        Manifest.permission.CALL_PHONE)) {
 
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                     alertBuilder.setCancelable(true);
@@ -167,13 +167,13 @@ public class DirectoryActivity extends AppCompatActivity {
                     alertBuilder.setMessage("This pemission is required to make a call");
                     alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(DirectoryActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_PERMISSION_CALL);
+                            ActivityCompat.requestPermissions(DirectoryActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CALL);
                         }
                     });
                     AlertDialog alert = alertBuilder.create();
                     alert.show();
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_PERMISSION_CALL);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CALL);
                 }
             } else {
                 res = true;

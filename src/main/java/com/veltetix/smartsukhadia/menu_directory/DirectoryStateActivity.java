@@ -156,9 +156,8 @@ public class DirectoryStateActivity extends AppCompatActivity implements AsyncTa
 
     void updateDataFromDatabase() {
 
-        // Filters only by type, so every stored Other city is shown, including those saved while
-        // viewing other states, sorted by cNameE.
-        list = new Select().all().from(DirCityTable.class).where("type = ?", "Other").orderBy("cNameE ASC").execute();
+        // Only the Other cities saved for this state, sorted by cNameE.
+        list = new Select().all().from(DirCityTable.class).where("type = ? AND stateId = ?", "Other", sId).orderBy("cNameE ASC").execute();
 
         DirectoryCityAdapter adapter = new DirectoryCityAdapter(this, list);
 
@@ -186,6 +185,7 @@ public class DirectoryStateActivity extends AppCompatActivity implements AsyncTa
                         , directoryCityBeanArrayList.get(i).getCreatedAt()
                         , directoryCityBeanArrayList.get(i).getUpdatedAt()
                         , type);
+                directoryCityTable.stateId = sId;
 
                 directoryCityTable.save();
             }

@@ -50,7 +50,7 @@ public class Tab2Fragment extends Fragment {
         // The query runs only when the view is created, so rows added to the table later appear
         // only once the fragment's view is rebuilt. Grid position equals list index because the
         // adapter is built from this list.
-        final List<DirectoryStateTable> list = new Select().all().from(DirectoryStateTable.class).orderBy("sId ASC").execute();
+        final List<DirectoryStateTable> list = new Select().all().from(DirectoryStateTable.class).orderBy("CAST(sId AS INTEGER) ASC").execute();
         final DirectoryStateAdapter adapter = new DirectoryStateAdapter(getActivity(), list);
         gridView.setAdapter(adapter);
 

@@ -243,6 +243,7 @@ public class ExtraMenuDetailActivity extends AppCompatActivity {
                 // the static size fields above have been updated.
                 PagerAdapter adapter = new ExtraMenuViewPagerAdapter(ExtraMenuDetailActivity.this, list, title);
                 viewPager.setAdapter(adapter);
+                viewPager.setCurrentItem(currentItem, false);
                 Utils.setStringProperty(context, "FONT_SIZE", "" + Constants.FONT_SIZE[progress]);
                 Utils.setStringProperty(context, "PROGRESS", "" + Constants.savedProgress);
             }

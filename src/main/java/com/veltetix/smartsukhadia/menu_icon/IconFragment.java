@@ -134,7 +134,7 @@ public class IconFragment extends Fragment implements AsyncTaskCompleteListener 
 
     void updateDataFromDatabase() {
         // Ordered by iId ascending, so grid positions follow icon ids rather than arrival order.
-        iconTableList = new Select().all().from(IconTable.class).orderBy("iId ASC").execute();
+        iconTableList = new Select().all().from(IconTable.class).orderBy("CAST(iId AS INTEGER) ASC").execute();
         if (iconTableList.size() > 0) {
             IconAdapter iconAdapter = new IconAdapter(getActivity(), iconTableList);
             gridView.setAdapter(iconAdapter);

@@ -217,6 +217,7 @@ public class JanavaJevuDetail extends AppCompatActivity {
 
                 PagerAdapter adapter = new JanavaJevuViewPagerAdapter(JanavaJevuDetail.this, janavaJevuImageTableList, title);
                 viewPager.setAdapter(adapter);
+                viewPager.setCurrentItem(currentItem, false);
 
                 Utils.setStringProperty(context, "FONT_SIZE", Constants.FONT_SIZE[i] + "");
                 Utils.setStringProperty(context, "PROGRESS", Constants.savedProgress + "");

@@ -155,7 +155,7 @@ public class ThoughtActivity extends AppCompatActivity implements AsyncTaskCompl
     }
     void updateDataFromDatabase() {
         // The same ordering as ThoughtFullScreenActivity, so list positions and pager pages match.
-        thoughtTableList = new Select().all().from(ThoughtTable.class).orderBy("tId DESC").execute();
+        thoughtTableList = new Select().all().from(ThoughtTable.class).orderBy("CAST(tId AS INTEGER) DESC").execute();
         if (thoughtTableList.size() > 0) {
             ThoughtAdapter thoughtAdapter = new ThoughtAdapter(ThoughtActivity.this, thoughtTableList);
             listView.setAdapter(thoughtAdapter);

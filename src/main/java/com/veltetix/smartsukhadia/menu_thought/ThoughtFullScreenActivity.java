@@ -70,7 +70,7 @@ public class ThoughtFullScreenActivity extends AppCompatActivity {
         Glide.with(getApplicationContext()).load(Constants.WEB_URL_RESOURCE + Constants.SELECTED_MENU_HEADER).into(imgHeader);
     }
     void updateDataFromDatabase() {
-        thoughtTableList = new Select().all().from(ThoughtTable.class).orderBy("tId DESC").execute();
+        thoughtTableList = new Select().all().from(ThoughtTable.class).orderBy("CAST(tId AS INTEGER) DESC").execute();
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Seeds the current image from row 0. Selecting a page that is already current raises no
         // selection event, so when the pager opens on page 0 these values come only from here.

@@ -100,7 +100,7 @@ public class TvFragment extends Fragment implements AsyncTaskCompleteListener {
             ActiveAndroid.endTransaction();
         }
 
-        TvTable tvt = new Select().from(TvTable.class).limit(1).executeSingle();
+        TvTable tvt = new Select().from(TvTable.class).orderBy("updatedAt DESC").limit(1).executeSingle();
         Utils.setStringProperty(getActivity(),Constants.TT_SUKH_TV,tvt.updatedAt);
     }
 

@@ -108,8 +108,8 @@ public class Utils {
     }
 
     /**
-     * Downloads the image in the background into the public pictures folder, then says whether
-     * it was saved.
+     * Downloads the image in the background into the app's own pictures folder, which needs no
+     * storage permission, then says whether it was saved.
      */
     public static void saveImage(final Context context, final String url) {
         new AsyncTask<Void, Void, File>() {
@@ -117,7 +117,7 @@ public class Utils {
             protected File doInBackground(Void... voids) {
                 HttpURLConnection connection = null;
                 try {
-                    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                    File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     dir.mkdirs();
                     File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
                     connection = (HttpURLConnection) new URL(url).openConnection();
