@@ -1,6 +1,7 @@
 package com.veltetix.smartsukhadia;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.activeandroid.query.Select;
 import com.veltetix.smartsukhadia.database.AboutUsTable;
@@ -10,6 +11,7 @@ import com.veltetix.smartsukhadia.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.veltetix.smartsukhadia.IconJobTest.html;
@@ -60,6 +62,13 @@ public class AboutUsJobTest extends AppTestBase {
         AboutUsActivity about = openAboutUs(main);
 
         assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+        assertNull(html(about));
+        // share, the icon and the font size do nothing until a record is loaded
+        about.findViewById(R.id.imgShare).performClick();
+        about.findViewById(R.id.imgIcon).performClick();
+        about.findViewById(R.id.imgFont).performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar)).setProgress(1);
+        assertNull(shadowOf(about).getNextStartedActivity());
         assertNull(html(about));
     }
 }

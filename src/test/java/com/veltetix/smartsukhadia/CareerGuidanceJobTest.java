@@ -59,7 +59,7 @@ public class CareerGuidanceJobTest extends AppTestBase {
     /** The tab pages shown in the pager. */
     static List<CareerGuidanceList> pages(MainActivity main, ViewPager pager) {
         List<CareerGuidanceList> pages = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
             if (f instanceof CareerGuidanceList && f.getView() != null && f.getView().getParent() == pager)
                 pages.add((CareerGuidanceList) f);
         return pages;
@@ -144,6 +144,7 @@ public class CareerGuidanceJobTest extends AppTestBase {
         MainActivity main = start();
         openCareers(main);
         main.selectMenu(11111);
+        ShellJobTest.assertNoPagesLeft(main, CareerGuidanceList.class);
         api.requests.clear();
         setRow("careertab", "cId", "2", "careerTabName", "Medicine");
         setRow("careertab", "cId", "2", "updatedAt", "2026-01-06 10:00:00");

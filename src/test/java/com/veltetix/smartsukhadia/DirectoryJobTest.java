@@ -24,6 +24,8 @@ import com.veltetix.smartsukhadia.menu_directory.DirectoryStateActivity;
 import com.veltetix.smartsukhadia.menu_directory.Tab1Fragment;
 import com.veltetix.smartsukhadia.menu_directory.Tab2Fragment;
 import com.veltetix.smartsukhadia.menu_directory.Tab3Fragment;
+import com.veltetix.smartsukhadia.utils.Constants;
+import com.veltetix.smartsukhadia.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,7 +65,7 @@ public class DirectoryJobTest extends AppTestBase {
 
     AdapterView<?> tabGrid(Class<? extends Fragment> tab) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
             if (tab.isInstance(f))
                 return (AdapterView<?>) f.getView().findViewById(R.id.myGridView);
         throw new AssertionError(tab.getSimpleName() + " not shown");
@@ -154,6 +156,8 @@ public class DirectoryJobTest extends AppTestBase {
         tenth.put("sId", "10");
         tenth.put("stateName", "Karnataka");
         api.rows("state").add(tenth);
+        // a newer NRI city moves neither a state's stamp nor the Gujarat one
+        api.rows("city").get(3).put("updatedAt", "2026-01-05 10:00:00");
         openDirectory(true);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals("[Maharashtra, Rajasthan, Karnataka]", texts(tabGrid(Tab2Fragment.class), R.id.tvStateName).toString());
@@ -175,6 +179,18 @@ public class DirectoryJobTest extends AppTestBase {
         // a second state lists its own cities only
         DirectoryStateActivity rajasthan = openState(1);
         assertEquals("[Jaipur]", texts((AdapterView<?>) rajasthan.findViewById(R.id.myGridView), R.id.tvCityNameEng).toString());
+
+        JSONObject vadodara = (JSONObject) api.rows("city").get(0).clone();
+        vadodara.put("cId", "8");
+        vadodara.put("updatedAt", "2026-01-02 10:00:00");
+        api.rows("city").add(vadodara);
+        main.selectMenu(11111);
+        ShellJobTest.assertNoPagesLeft(main, Tab1Fragment.class);
+        main.selectMenu(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager again = (ViewPager) main.findViewById(R.id.pagerDirectory);
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals("2026-01-02 10:00:00", Utils.getStringProperty(main, Constants.TT_DIR_TAB1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.veltetix.smartsukhadia;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,6 +96,9 @@ public class HomeJobTest extends AppTestBase {
     public void forcedUpdateDialogHasOnlyUpdate() {
         Dialog dialog = updateDialog("1");
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel_button).getVisibility());
+        // nor does the back key close it
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dialog.isShowing());
         assertFalse(Constants.doesUpdateShown);
     }

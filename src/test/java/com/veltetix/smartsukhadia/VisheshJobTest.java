@@ -1,6 +1,7 @@
 package com.veltetix.smartsukhadia;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,9 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.database.ExtraMenuImageTable;
 import com.veltetix.smartsukhadia.database.ExtraMenuTable;
 import com.veltetix.smartsukhadia.main.MainActivity;
+import com.veltetix.smartsukhadia.main.MyFirebaseMessagingService;
 import com.veltetix.smartsukhadia.menu_extra_menu.ExtraMenuDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -65,5 +68,17 @@ public class VisheshJobTest extends AppTestBase {
         Intent intent = nextStarted(main);
         assertEquals(ExtraMenuDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Special Day", intent.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void anEntryWhoseImagesAPushDeletedOpensWithNoPages() {
+        showVishesh();
+        MainActivity main = startApp();
+        ListView list = openList(main, 12);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(PushMessageJobTest.message("type", "delete", "action", "extramenudetail", "id", "1"));
+
+        ExtraMenuDetailActivity detail = open(ExtraMenuDetailActivity.class, clickRow(main, list, 1));
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

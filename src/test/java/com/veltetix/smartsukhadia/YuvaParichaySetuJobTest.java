@@ -48,7 +48,7 @@ public class YuvaParichaySetuJobTest extends AppTestBase {
 
     /** The list of the pager's tab that shows the type. */
     static ListView tab(MainActivity main, ViewPager pager, String type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
             if (f instanceof TabMatrimonialFragment && f.getView() != null && f.getView().getParent() == pager
                     && type.equals(f.getArguments().getString("CID")))
                 return (ListView) f.getView().findViewById(R.id.listView);
@@ -111,6 +111,7 @@ public class YuvaParichaySetuJobTest extends AppTestBase {
         MainActivity main = start();
         openMenu(main);
         main.selectMenu(11111);
+        ShellJobTest.assertNoPagesLeft(main, TabMatrimonialFragment.class);
         JSONObject rahul = api.rows("matrimonial").get(0);
         rahul.put("name", "Rahul M. Shah");
         rahul.put("updatedAt", "2026-01-06 10:00:00");

@@ -169,7 +169,7 @@ public class HomeMenuFragment extends Fragment implements AsyncTaskCompleteListe
      * dialog showing.
      */
     void showDialogueForceUpdate() {
-        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
+        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Update Smart Sukhadia")
                 .setConfirmText("Update")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -178,7 +178,9 @@ public class HomeMenuFragment extends Fragment implements AsyncTaskCompleteListe
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
                         startActivity(intent);
                     }
-                })
-                .show();
+                });
+        // The back key cannot close it either.
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -189,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onClick(SweetAlertDialog sDialog) {
                         // Calls the superclass handler directly, since this class's onBackPressed
                         // would only show the dialog again.
+                        sDialog.dismiss();
                         MainActivity.super.onBackPressed();
                     }
                 })

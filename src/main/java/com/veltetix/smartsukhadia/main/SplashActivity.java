@@ -204,10 +204,12 @@ public class SplashActivity extends Activity implements AsyncTaskCompleteListene
         }
 
         // The stored timestamp is the largest updatedAt in the table. If the table is empty, s is
-        // null and the next line throws.
+        // null and no timestamp is stored.
         SettingTable s = new Select().from(SettingTable.class).orderBy("updatedAt DESC").limit(1).executeSingle();
-        String timeStamp = s.updatedAt;
-        Utils.setStringProperty(SplashActivity.this, Constants.TT_SETTING, timeStamp);
+        if (s != null) {
+            String timeStamp = s.updatedAt;
+            Utils.setStringProperty(SplashActivity.this, Constants.TT_SETTING, timeStamp);
+        }
     }
 
     void insertToMainMenuDatabase(List<MainMenuBean> beanArrayList) {

@@ -95,6 +95,9 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
         imgShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until a record is loaded there is nothing to share.
+                if (aboutUsTableList == null || aboutUsTableList.isEmpty())
+                    return;
                 ShareTask shareTask = new ShareTask(AboutUsActivity.this);
                 // The share task gets three arguments: the full image URL, the title and an empty
                 // string.
@@ -112,6 +115,8 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
         imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (aboutUsTableList == null || aboutUsTableList.isEmpty())
+                    return;
                 Intent i = new Intent(AboutUsActivity.this, FullScreenImageActivity.class);
                 i.putExtra("image", Constants.WEB_URL_RESOURCE + aboutUsTableList.get(0).image);
                 startActivity(i);
@@ -233,9 +238,10 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
                 // Progress is used directly as an index into FONT_SIZE, so the seek bar's range
                 // must fit that array. Each move re-renders the page, stores the size and progress
                 // under "FONT_SIZE" and "PROGRESS", and updates the shared fields that setValues
-                // reads.
+                // reads. The page is only rendered once a record is loaded.
                 Constants.savedProgress = progress;
-                loadWebView(Constants.FONT_SIZE[progress]);
+                if (aboutUsTableList != null && aboutUsTableList.size() > 0)
+                    loadWebView(Constants.FONT_SIZE[progress]);
                 Utils.setStringProperty(context, "FONT_SIZE", Constants.FONT_SIZE[progress] + "");
                 Utils.setStringProperty(context, "PROGRESS", Constants.savedProgress + "");
                 Constants.savedFontSize = Constants.FONT_SIZE[progress];

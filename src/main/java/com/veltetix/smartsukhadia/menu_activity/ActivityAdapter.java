@@ -64,7 +64,7 @@ public class ActivityAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return activityTableList.size();
+        return activityTableList.get(position);
     }
 
     @Override

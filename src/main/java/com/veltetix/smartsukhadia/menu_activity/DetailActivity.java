@@ -158,8 +158,9 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        // default set
-        Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTable.get(0).aImage;
+        // default set, when there is a first page
+        if (activityImageTable.size() > 0)
+            Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTable.get(0).aImage;
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

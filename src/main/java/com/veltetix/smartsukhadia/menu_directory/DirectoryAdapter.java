@@ -72,7 +72,7 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return mData.size();
+        return mData.get(position);
     }
 
     @Override

@@ -380,10 +380,10 @@ public class DirectoryFragment extends Fragment implements AsyncTaskCompleteList
             ActiveAndroid.endTransaction();
         }
 
-        // This query is not filtered by type, so the stamp saved under prop is the newest
-        // updatedAt among all stored cities, whatever their type.
+        // The stamp saved under prop is the newest updatedAt among the stored cities of this type.
         DirCityTable directoryCityTable = new Select()
                 .from(DirCityTable.class)
+                .where("type = ?", type)
                 .orderBy("updatedAt DESC")
                 .limit(1)
                 .executeSingle();
@@ -457,9 +457,8 @@ public class DirectoryFragment extends Fragment implements AsyncTaskCompleteList
 
         if (directoryTableList.size() > 0) {
 
-            // The adapter uses the activity's fragment manager rather than a child manager, so the
-            // tab fragments are held by the activity.
-            MyPagerAdapterDirectory adapter = new MyPagerAdapterDirectory(getActivity().getSupportFragmentManager());
+            // The tab fragments are nested in this fragment, so its child manager holds them.
+            MyPagerAdapterDirectory adapter = new MyPagerAdapterDirectory(getChildFragmentManager());
 
             pager.setAdapter(adapter);
 

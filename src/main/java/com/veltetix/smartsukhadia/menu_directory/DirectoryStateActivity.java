@@ -194,11 +194,11 @@ public class DirectoryStateActivity extends AppCompatActivity implements AsyncTa
             ActiveAndroid.endTransaction();
         }
 
-        // This method is called only with a non-empty batch, so a row is always found. The query
-        // spans every type, so the saved stamp is the newest updatedAt in the whole city table;
-        // for example, an NRI row at 300 beats an Other batch at 200.
+        // This method is called only with a non-empty batch, so a row is always found. The saved
+        // stamp is the newest updatedAt among this state's cities of this type.
         DirCityTable directoryCityTable = new Select()
                 .from(DirCityTable.class)
+                .where("type = ? AND stateId = ?", type, sId)
                 .orderBy("updatedAt DESC")
                 .limit(1)
                 .executeSingle();

@@ -133,8 +133,8 @@ public class ExtraMenuDetailActivity extends AppCompatActivity {
                 .where("aId = ?", aId)
                 .execute();
 
-        // With one image the counter is hidden; with four it starts as "1 of 4". The list must
-        // hold at least one row, because list.get(0) below seeds the share URL.
+        // With one image the counter is hidden; with four it starts as "1 of 4". An empty list
+        // leaves the share URL unseeded below.
         if (list.size() == 1) {
 
             tvPages.setVisibility(View.GONE);
@@ -171,7 +171,8 @@ public class ExtraMenuDetailActivity extends AppCompatActivity {
 
         // Seeds the share URL with the first image, since onPageSelected has not run for the
         // initial page.
-        Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + list.get(0).aImage;
+        if (list.size() > 0)
+            Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + list.get(0).aImage;
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

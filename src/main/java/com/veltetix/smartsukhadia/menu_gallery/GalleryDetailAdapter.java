@@ -44,7 +44,7 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return galleryImageTableList.size();
+        return galleryImageTableList.get(position);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class JanavaJevuAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return janavaJevuTableList.size();
+        return janavaJevuTableList.get(position);
     }
 
     @Override

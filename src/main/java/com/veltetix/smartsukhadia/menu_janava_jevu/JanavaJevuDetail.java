@@ -154,8 +154,9 @@ public class JanavaJevuDetail extends AppCompatActivity {
         });
 
         // Seeds the share URL with page 0, because onPageSelected is not called for the page shown
-        // first.
-        Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + janavaJevuImageTableList.get(0).kImage;
+        // first. With no pages there is nothing to seed.
+        if (janavaJevuImageTableList.size() > 0)
+            Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + janavaJevuImageTableList.get(0).kImage;
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -212,7 +212,7 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
         if (matrimonialTableList.size() > 0) {
             // A new adapter is set on each call, and each tab runs its own type-filtered query
             // when it is created.
-            MyPagerAdapterMatrimonial adapter = new MyPagerAdapterMatrimonial(getActivity().getSupportFragmentManager());
+            MyPagerAdapterMatrimonial adapter = new MyPagerAdapterMatrimonial(getChildFragmentManager());
             pager.setAdapter(adapter);
 
             // Converts 4 dp to pixels for the gap between pages; at a density of 2.0 that is 8 px.

@@ -47,6 +47,7 @@ public class RequestController {
 		this.showProgress = showProgress;
 		this.context = context;
 		if (Utils.isNetworkAvailable(context)) {
+			listener = (AsyncTaskCompleteListener) context;
 			new AsyncHttpRequest().execute(map.get("url"));
 		}
 	}
