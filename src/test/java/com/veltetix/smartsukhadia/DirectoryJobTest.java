@@ -58,6 +58,11 @@ public class DirectoryJobTest extends AppTestBase {
         main = startApp();
         if (!online)
             offline();
+        showDirectory();
+    }
+
+    /** Opens the directory from the menu of the running app. */
+    void showDirectory() {
         main.selectMenu(6);
         main.getSupportFragmentManager().executePendingTransactions();
         pager = (ViewPager) main.findViewById(R.id.pagerDirectory);
@@ -186,10 +191,8 @@ public class DirectoryJobTest extends AppTestBase {
         api.rows("city").add(vadodara);
         main.selectMenu(11111);
         ShellJobTest.assertNoPagesLeft(main, Tab1Fragment.class);
-        main.selectMenu(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager again = (ViewPager) main.findViewById(R.id.pagerDirectory);
-        waitUntil(() -> again.getAdapter() != null);
+        showDirectory();
+        waitUntil(() -> pager.getAdapter() != null);
         assertEquals("2026-01-02 10:00:00", Utils.getStringProperty(main, Constants.TT_DIR_TAB1));
     }
 
