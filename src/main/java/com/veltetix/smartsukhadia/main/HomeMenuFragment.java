@@ -60,8 +60,8 @@ public class HomeMenuFragment extends Fragment implements AsyncTaskCompleteListe
                 // position indexes Constants.mainMenuTableList directly, so the adapter must list
                 // rows in that same order; the row's mId is parsed into the same id that
                 // MainActivity.setMenu used for the drawer item.
-                String tId = Constants.mainMenuTableList.get(position).mId;
-                ((MainActivity) getActivity()).selectMenu(Integer.parseInt(tId));
+                String menuId = Constants.mainMenuTableList.get(position).mId;
+                ((MainActivity) getActivity()).selectMenu(Integer.parseInt(menuId));
             }
         });
 

@@ -155,9 +155,9 @@ public class SplashActivity extends Activity implements AsyncTaskCompleteListene
             if (Utils.isSuccess(response) && JSON.parseObject(response).getJSONArray("data").size() > 0) {
 
                 // Only the first element of "data" is stored as the setting.
-                String settingArray = JSON.parseObject(response).getJSONArray("data").getJSONObject(0).toString();
+                String settingJson = JSON.parseObject(response).getJSONArray("data").getJSONObject(0).toString();
 
-                settingBean = JSON.parseObject(settingArray, SettingBean.class);
+                settingBean = JSON.parseObject(settingJson, SettingBean.class);
                 if (settingBean != null)
                     insertToSettingDatabase(settingBean);
             }
@@ -200,7 +200,7 @@ public class SplashActivity extends Activity implements AsyncTaskCompleteListene
                     settingBean.getUpdatedAt());
 
             settingTable.save();
-        } catch (java.lang.NumberFormatException e) {
+        } catch (NumberFormatException e) {
         }
 
         // The stored timestamp is the largest updatedAt in the table. If the table is empty, s is

@@ -209,8 +209,8 @@ public class RequestController {
 					client = new DefaultHttpClient();
 					HttpConnectionParams.setConnectionTimeout(
 							client.getParams(), 30000);
-					HttpGet post = new HttpGet(param[0]);
-					result = EntityUtils.toString(client.execute(post)
+					HttpGet get = new HttpGet(param[0]);
+					result = EntityUtils.toString(client.execute(get)
 							.getEntity());
 				} else {
 					String data = "";

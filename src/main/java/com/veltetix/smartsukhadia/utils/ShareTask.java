@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.veltetix.smartsukhadia.logger.Logger;
 
 import java.io.File;
@@ -30,12 +31,12 @@ public class ShareTask extends AsyncTask<String, Void, File> {
         if (Constants.IS_DEBUG){
             Logger.d("name got is => "+imageName);
         }
-        File myBitmap = null;
+        File file = null;
         try {
-            myBitmap = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         }catch (Exception e){}
 
-        return myBitmap;
+        return file;
     }
 
     @Override
