@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.R;
 import com.veltetix.smartsukhadia.beans.ActivityBean;
-import com.veltetix.smartsukhadia.beans.ActivityImageBean;
 import com.veltetix.smartsukhadia.beans.AddBean;
 import com.veltetix.smartsukhadia.database.ActivityImageTable;
 import com.veltetix.smartsukhadia.database.ActivityTable;
@@ -106,8 +105,6 @@ public class ActivityFragment extends Fragment implements AsyncTaskCompleteListe
 
     void apiCallAdd() {
         if (Utils.isNetworkAvailable(getActivity())) {
-            Utils.getStringProperty(getActivity(), Constants.TT_ADD);
-
             Map<String, String> map = new HashMap<>();
             map.put("url", Constants.WEB_URL);
             map.put("action", Constants.API_ADD);
@@ -126,9 +123,9 @@ public class ActivityFragment extends Fragment implements AsyncTaskCompleteListe
             if (Utils.isSuccess(response)) {
                 JSONObject jsonObject = JSON.parseObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                String categoryNews = jsonArray.toString();
+                String strJsonArrayActivity = jsonArray.toString();
                 List<ActivityBean> activityBeanArrayList = new ArrayList<>();
-                activityBeanArrayList = JSON.parseArray(categoryNews, ActivityBean.class);
+                activityBeanArrayList = JSON.parseArray(strJsonArrayActivity, ActivityBean.class);
 
                 if (activityBeanArrayList.size() > 0) {
                     insertToActivityDatabase(activityBeanArrayList);
@@ -247,8 +244,8 @@ public class ActivityFragment extends Fragment implements AsyncTaskCompleteListe
 
         // With no stored activities the toast appears and any stored ads are not shown.
         if (activityTableList.size() > 0) {
-            ActivityAdapter categoryNewsAdapter = new ActivityAdapter(getActivity(), activityTableList, addTableList);
-            listView.setAdapter(categoryNewsAdapter);
+            ActivityAdapter activityAdapter = new ActivityAdapter(getActivity(), activityTableList, addTableList);
+            listView.setAdapter(activityAdapter);
 
             // Runs after the adapter is set, so the list is already shown when a pending item
             // opens on top of it.

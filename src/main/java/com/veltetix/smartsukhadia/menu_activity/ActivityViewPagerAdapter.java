@@ -40,22 +40,22 @@ import java.util.List;
 public class ActivityViewPagerAdapter extends PagerAdapter {
 
     Context context;
-    List<ActivityImageTable> activityImageTable;
+    List<ActivityImageTable> activityImageTableList;
     LayoutInflater inflater;
     String title, album;
     WebView webView;
 
-    public ActivityViewPagerAdapter(Context context, List<ActivityImageTable> activityImageTable
+    public ActivityViewPagerAdapter(Context context, List<ActivityImageTable> activityImageTableList
             , String title, String album) {
         this.context = context;
-        this.activityImageTable = activityImageTable;
+        this.activityImageTableList = activityImageTableList;
         this.title = title;
         this.album = album;
     }
 
     @Override
     public int getCount() {
-        return activityImageTable.size();
+        return activityImageTableList.size();
     }
 
     @Override
@@ -91,13 +91,13 @@ public class ActivityViewPagerAdapter extends PagerAdapter {
                 // position is captured as final, so each page's listener reads its own row. The
                 // match ignores case, so "Video" also counts. Any other aType is treated as an
                 // image.
-                if (activityImageTable.get(position).aType.equalsIgnoreCase("video")) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activityImageTable.get(position).aVideo)));
+                if (activityImageTableList.get(position).aType.equalsIgnoreCase("video")) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activityImageTableList.get(position).aVideo)));
                 } else {
                     Intent i = new Intent(context, FullScreenImageActivity.class);
                     // The full image URL is the resource base plus the row's relative aImage path,
                     // the same URL Glide loads below.
-                    i.putExtra("image", Constants.WEB_URL_RESOURCE + activityImageTable.get(position).aImage);
+                    i.putExtra("image", Constants.WEB_URL_RESOURCE + activityImageTableList.get(position).aImage);
                     context.startActivity(i);
                 }
             }
@@ -110,9 +110,9 @@ public class ActivityViewPagerAdapter extends PagerAdapter {
 
         // An empty short description hides its TextView, and the typeface is applied only when the
         // text is shown.
-        if (!activityImageTable.get(position).descShort.equalsIgnoreCase("")) {
+        if (!activityImageTableList.get(position).descShort.equalsIgnoreCase("")) {
             tvShortDesc.setTypeface(face1);
-            tvShortDesc.setText(activityImageTable.get(position).descShort);
+            tvShortDesc.setText(activityImageTableList.get(position).descShort);
         } else {
             tvShortDesc.setVisibility(View.GONE);
         }
@@ -128,7 +128,7 @@ public class ActivityViewPagerAdapter extends PagerAdapter {
         }
         // DiskCacheStrategy.SOURCE keeps the downloaded original on disk, and the placeholder
         // shows until loading finishes.
-        Glide.with(context).load(Constants.WEB_URL_RESOURCE + activityImageTable.get(position).aImage)
+        Glide.with(context).load(Constants.WEB_URL_RESOURCE + activityImageTableList.get(position).aImage)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.ic_place_holder)
                 .dontAnimate()
@@ -149,7 +149,7 @@ public class ActivityViewPagerAdapter extends PagerAdapter {
                 "font-family: MyFont;src: url(\"" + Constants.CURRENT_FONT_URL + "\")}body {font-family: MyFont;font-size:" +
                 Constants.savedFontSize + ";text-align: justify;}</style></head><body>";
         String pas = "</body></html>";
-        String myHtmlString = pish + activityImageTable.get(pos).descLong + pas;
+        String myHtmlString = pish + activityImageTableList.get(pos).descLong + pas;
         // With no base URL, the page's relative links have nothing to resolve against; the font
         // uses the absolute CURRENT_FONT_URL.
         webView.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null);

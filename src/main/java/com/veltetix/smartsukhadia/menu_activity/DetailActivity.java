@@ -39,7 +39,7 @@ public class DetailActivity extends AppCompatActivity {
     ImageView imgShare, imgFont, imgBack, imgHeader, imgLeft, imgRight;
     ViewPager viewPager;
     TextView tvPages;
-    List<ActivityImageTable> activityImageTable;
+    List<ActivityImageTable> activityImageTableList;
     /**
      * Index of the page shown, kept in step by onPageSelected and the arrow clicks.
      */
@@ -101,7 +101,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // On the last page onPageSelected has already hidden this arrow, so in normal use
                 // it is not tapped there.
-                if (currentItem < activityImageTable.size()) {
+                if (currentItem < activityImageTableList.size()) {
                     viewPager.setCurrentItem(++currentItem);
                 }
             }
@@ -120,32 +120,32 @@ public class DetailActivity extends AppCompatActivity {
         album = i.getStringExtra("album");
 
         // Every row sharing this aId becomes one page, in the order the query returns them.
-        activityImageTable = new Select()
+        activityImageTableList = new Select()
                 .from(ActivityImageTable.class)
                 .where("aId = ?", aId)
                 .execute();
 
         // A single row hides the counter. Otherwise it starts at the first page, for example "1 of
         // 5" for five rows.
-        if (activityImageTable.size() == 1) {
+        if (activityImageTableList.size() == 1) {
             tvPages.setVisibility(View.GONE);
         } else {
-            tvPages.setText("1 of " + activityImageTable.size());
+            tvPages.setText("1 of " + activityImageTableList.size());
         }
         // The first page is shown at start, so there is nothing to the left.
         imgLeft.setVisibility(View.GONE);
         // With zero or one row both arrows stay hidden; with more, the right arrow keeps its
         // layout visibility.
-        if (activityImageTable.size() < 2) {
+        if (activityImageTableList.size() < 2) {
             imgLeft.setVisibility(View.GONE);
             imgRight.setVisibility(View.GONE);
         }
-        if (activityImageTable.size() == 2) {
+        if (activityImageTableList.size() == 2) {
             imgLeft.setVisibility(View.GONE);
         }
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        PagerAdapter adapter = new ActivityViewPagerAdapter(this, activityImageTable, title, album);
+        PagerAdapter adapter = new ActivityViewPagerAdapter(this, activityImageTableList, title, album);
         viewPager.setAdapter(adapter);
 
         viewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -159,8 +159,8 @@ public class DetailActivity extends AppCompatActivity {
         });
 
         // default set, when there is a first page
-        if (activityImageTable.size() > 0)
-            Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTable.get(0).aImage;
+        if (activityImageTableList.size() > 0)
+            Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTableList.get(0).aImage;
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -172,9 +172,9 @@ public class DetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Example with three rows: selecting position 2 sets the counter to " 3 of 3",
                 // shows the left arrow and hides the right one.
-                Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTable.get(position).aImage;
+                Constants.CURRENT_ACTIVITY_VIEW_PAGER_IMAGE = Constants.WEB_URL_RESOURCE + activityImageTableList.get(position).aImage;
                 currentItem = position;
-                tvPages.setText(" " + (position + 1) + " of " + activityImageTable.size());
+                tvPages.setText(" " + (position + 1) + " of " + activityImageTableList.size());
 
                 if (position > 0) {
                     imgLeft.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class DetailActivity extends AppCompatActivity {
                     imgLeft.setVisibility(View.GONE);
                 }
 
-                if (position < activityImageTable.size() - 1) {
+                if (position < activityImageTableList.size() - 1) {
                     imgRight.setVisibility(View.VISIBLE);
                 } else {
                     imgRight.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class DetailActivity extends AppCompatActivity {
                 Constants.savedFontSize = Constants.FONT_SIZE[i];
                 // The adapter is rebuilt on every progress change so each page's HTML is
                 // regenerated with the new savedFontSize.
-                PagerAdapter adapter = new ActivityViewPagerAdapter(DetailActivity.this, activityImageTable, title, album);
+                PagerAdapter adapter = new ActivityViewPagerAdapter(DetailActivity.this, activityImageTableList, title, album);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(currentItem, false);
                 // Both values are stored as strings under FONT_SIZE and PROGRESS so the choice

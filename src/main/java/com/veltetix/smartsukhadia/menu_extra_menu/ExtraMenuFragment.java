@@ -1,6 +1,6 @@
 /*
  * Shows the list of extra-menu entries and keeps a local copy in step with the server. init wires
- * item clicks to ExtraMenuDetailActivity and calls apiCallActivity. When online, that requests
+ * item clicks to ExtraMenuDetailActivity and calls apiCallExtraMenu. When online, that requests
  * entries changed since the stored timestamp; offline, it goes straight to the database.
  * onTaskCompleted replaces each returned entry and its images, stores the newest image updatedAt
  * as the next timestamp, then always redisplays from the database. After display, loadId opens the
@@ -77,10 +77,10 @@ public class ExtraMenuFragment extends Fragment implements AsyncTaskCompleteList
             }
         });
 
-        apiCallActivity();
+        apiCallExtraMenu();
     }
 
-    void apiCallActivity() {
+    void apiCallExtraMenu() {
 
         if (Utils.isNetworkAvailable(getActivity())) {
 
@@ -152,7 +152,7 @@ public class ExtraMenuFragment extends Fragment implements AsyncTaskCompleteList
                         list.get(i).getaTitle(),
                         list.get(i).getCreatedAt(),
                         list.get(i).getUpdatedAt(),
-                        ((ExtraMenuImageBean) list.get(i).getImages().get(0)).getaImage());
+                        list.get(i).getImages().get(0).getaImage());
 
                 extraMenuTable.save();
             }
@@ -169,7 +169,7 @@ public class ExtraMenuFragment extends Fragment implements AsyncTaskCompleteList
 
                 for(int j = 0; j < list.get(i).getImages().size(); j++) {
 
-                    ExtraMenuImageBean imageBean = (ExtraMenuImageBean) list.get(i).getImages().get(j);
+                    ExtraMenuImageBean imageBean = list.get(i).getImages().get(j);
                     extraMenuImageTable = new ExtraMenuImageTable(imageBean.getaId(),
                             imageBean.getaImage(),
                             imageBean.getaVideo(),
@@ -201,8 +201,8 @@ public class ExtraMenuFragment extends Fragment implements AsyncTaskCompleteList
         extraMenuTableList = new Select().all().from(ExtraMenuTable.class).orderBy("updatedAt DESC").execute();
 
         if (extraMenuTableList.size() > 0) {
-            ExtraMenuAdapter activityAdapter = new ExtraMenuAdapter(getActivity(), extraMenuTableList);
-            listView.setAdapter(activityAdapter);
+            ExtraMenuAdapter extraMenuAdapter = new ExtraMenuAdapter(getActivity(), extraMenuTableList);
+            listView.setAdapter(extraMenuAdapter);
 
             loadId();
 

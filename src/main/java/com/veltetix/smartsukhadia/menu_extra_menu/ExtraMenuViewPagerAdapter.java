@@ -103,7 +103,7 @@ public class ExtraMenuViewPagerAdapter extends PagerAdapter {
 
         // An empty descShort hides the view, so the layout has no blank gap; a null descShort
         // would throw here.
-        if (!(list.get(position).descShort).equalsIgnoreCase("")) {
+        if (!list.get(position).descShort.equalsIgnoreCase("")) {
             tvShortDesc.setTypeface(face1);
             tvShortDesc.setText(list.get(position).descShort);
         } else {

@@ -82,7 +82,7 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
         viewHolder.tvAlbumDesc.setTypeface(face1);
         // An empty idesc hides the description; a null idesc would throw here.
-        if (!(galleryImageTableList.get(position).idesc).equalsIgnoreCase("")) {
+        if (!galleryImageTableList.get(position).idesc.equalsIgnoreCase("")) {
             viewHolder.tvDescription.setVisibility(View.VISIBLE);
             viewHolder.tvDescription.setText(galleryImageTableList.get(position).idesc);
         } else {

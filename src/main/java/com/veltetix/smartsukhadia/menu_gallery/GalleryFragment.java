@@ -63,7 +63,7 @@ public class GalleryFragment extends Fragment implements AsyncTaskCompleteListen
                 startActivity(i);
             }
         });
-        (gridView).setNumColumns(2);
+        gridView.setNumColumns(2);
         apiCallGallery();
     }
 

@@ -95,8 +95,8 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // position is the index captured when this page was built, so on the first page
-                // this passes -1 and on the last it passes getCount(); any bounds handling is left
-                // to updatePage.
+                // this passes -1 (and the right arrow passes getCount() on the last); any bounds
+                // handling is left to updatePage.
                 activity.updatePage(position - 1);
             }
         });

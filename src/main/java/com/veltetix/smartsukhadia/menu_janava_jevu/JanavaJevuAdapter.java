@@ -135,7 +135,7 @@ public class JanavaJevuAdapter extends BaseAdapter {
 
         // The banner shows only at position 3, so lists of fewer than four rows never show it. The
         // banner uses asImage, while the tap uses aImage or aVideo.
-        if (position == 3 & addTableList.size() > 0) {
+        if (position == 3 && addTableList.size() > 0) {
             viewHolder.imgAdd.setVisibility(View.VISIBLE);
 
             Glide.with(context)

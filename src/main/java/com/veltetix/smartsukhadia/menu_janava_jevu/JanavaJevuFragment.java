@@ -82,10 +82,10 @@ public class JanavaJevuFragment extends Fragment implements AsyncTaskCompleteLis
             }
         });
 
-        apiCallActivity();
+        apiCallJanavaJevu();
     }
 
-    void apiCallActivity(){
+    void apiCallJanavaJevu(){
         if(Utils.isNetworkAvailable(getActivity())){
             // Stamp saved after the last successful entries insert. When none has been saved yet,
             // "0" is sent instead.
@@ -134,11 +134,11 @@ public class JanavaJevuFragment extends Fragment implements AsyncTaskCompleteLis
             if(Utils.isSuccess(result)) {
                 // The data array is serialised back to text and parsed again into beans. An empty
                 // array skips the insert, so the saved stamp stays as it was.
-                String strJsonArrayActivity = JSON.parseObject(result).getJSONArray("data").toString();
+                String strJsonArrayJanavaJevu = JSON.parseObject(result).getJSONArray("data").toString();
                 List<JanavaJevuBean> janavaJevuBeanArrayList = new ArrayList<JanavaJevuBean>();
-                janavaJevuBeanArrayList = JSON.parseArray(strJsonArrayActivity, JanavaJevuBean.class);
+                janavaJevuBeanArrayList = JSON.parseArray(strJsonArrayJanavaJevu, JanavaJevuBean.class);
                 if (janavaJevuBeanArrayList.size() > 0) {
-                    insertToActivityDatabase(janavaJevuBeanArrayList);
+                    insertToJanavaJevuDatabase(janavaJevuBeanArrayList);
                 }
             }
             apiCallAdd();
@@ -161,7 +161,7 @@ public class JanavaJevuFragment extends Fragment implements AsyncTaskCompleteLis
      * transaction. Because every delete runs before any image is saved, no delete in this batch
      * can remove an image row the batch itself saves.
      */
-    void insertToActivityDatabase(List<JanavaJevuBean> janavaJevuBeanArrayList){
+    void insertToJanavaJevuDatabase(List<JanavaJevuBean> janavaJevuBeanArrayList){
         ActiveAndroid.beginTransaction();
         try{
             for(int i=0; i<janavaJevuBeanArrayList.size(); i++){
@@ -274,14 +274,14 @@ public class JanavaJevuFragment extends Fragment implements AsyncTaskCompleteLis
      * database.
      */
     void loadId(){
-        String strNewsId = Utils.getStringProperty(getActivity(), "FRAG_ID");
-        if(strNewsId!=null){
+        String id = Utils.getStringProperty(getActivity(), "FRAG_ID");
+        if(id!=null){
             // The stored id is overwritten before the detail opens, so later list loads do not
             // open the same entry again.
             Utils.setStringProperty(getActivity(), "FRAG_ID", "");
             JanavaJevuTable janavaJevuTable = new Select()
                     .from(JanavaJevuTable.class)
-                    .where("kId = ?", strNewsId)
+                    .where("kId = ?", id)
                     .limit(1)
                     .executeSingle();
             // An id with no matching stored row opens nothing.
