@@ -198,7 +198,7 @@ public class CareerGuidanceFragment extends Fragment implements AsyncTaskComplet
         careerTabTableList = new Select().all().from(CareerTabTable.class).orderBy("CAST(cId AS INTEGER) ASC").execute();
 
         if (careerTabTableList.size() > 0) {
-            CareerGuidanceFragment.MyPagerAdapter adapter = new CareerGuidanceFragment.MyPagerAdapter(getChildFragmentManager());
+            MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
 
             pager.setAdapter(adapter);
             // 4 dp is converted to pixels for the screen density, for example 8 px at density 2.0.

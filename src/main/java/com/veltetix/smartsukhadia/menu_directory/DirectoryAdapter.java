@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -220,7 +221,7 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
      */
     void showCallDialogue(final String mobileNo, final String landlineNo) {
         final Dialog dialog = new Dialog(context);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window features must be requested before setContentView; Android throws if they are
         // requested after content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -230,13 +231,13 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         final TextView tvMobile = (TextView) dialog.findViewById(R.id.tvMobile);
-        final TextView tvLanline = (TextView) dialog.findViewById(R.id.tvLandline);
+        final TextView tvLandline = (TextView) dialog.findViewById(R.id.tvLandline);
 
         ImageView imgCallMobile = (ImageView) dialog.findViewById(R.id.imgCallMobile);
         ImageView imgCallLandline = (ImageView) dialog.findViewById(R.id.imgCallLandline);
 
         tvMobile.setText(mobileNo);
-        tvLanline.setText(landlineNo);
+        tvLandline.setText(landlineNo);
 
         imgCallMobile.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.astuetz.PagerSlidingTabStrip;
 import com.veltetix.smartsukhadia.R;
 import com.veltetix.smartsukhadia.beans.MatrimonialBean;
-import com.veltetix.smartsukhadia.beans.MatrimonialImageBean;
 import com.veltetix.smartsukhadia.database.MatrimonialImageTable;
 import com.veltetix.smartsukhadia.database.MatrimonialTable;
 import com.veltetix.smartsukhadia.utils.AsyncTaskCompleteListener;
@@ -91,7 +90,7 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
 
             // This fragment is the listener, and service code 1 is the case that onTaskCompleted
             // handles.
-            new RequestController(MatrimonialFragment.this, getActivity(), map, 1);
+            new RequestController(this, getActivity(), map, 1);
         } else {
             // Offline, no request is made and whatever rows are already stored are shown.
             updateDataFromDatabase();
@@ -134,7 +133,7 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
                 new Delete().from(MatrimonialTable.class).where("mId = ?", matrimonialBeanList.get(j).getmId()).execute();
                 new Delete().from(MatrimonialImageTable.class).where("mId = ?", matrimonialBeanList.get(j).getmId()).execute();
 
-                MatrimonialTable menuFeedsBean = new MatrimonialTable(
+                MatrimonialTable matrimonialTable = new MatrimonialTable(
                         matrimonialBeanList.get(j).getmId(),
                         matrimonialBeanList.get(j).getType(),
                         matrimonialBeanList.get(j).getImage(),
@@ -157,7 +156,7 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
                         matrimonialBeanList.get(j).getCreatedAt(),
                         matrimonialBeanList.get(j).getUpdatedAt()
                 );
-                menuFeedsBean.save();
+                matrimonialTable.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
@@ -179,14 +178,12 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
                 // The record's main image is saved as an image row before its gallery images, so
                 // the full-screen pager gets it along with the extra photos.
                 matrimonialImageTable.save();
-                // getImages items are cast to MatrimonialImageBean, so the bean's images list must
-                // hold only that type.
                 for (int k = 0; k < matrimonialBeanList.get(j).getImages().size(); k++) {
                     MatrimonialImageTable matrimonialImageTable1 = new MatrimonialImageTable(
-                            ((MatrimonialImageBean) matrimonialBeanList.get(j).getImages().get(k)).getmId(),
-                            ((MatrimonialImageBean) matrimonialBeanList.get(j).getImages().get(k)).getImage(),
-                            ((MatrimonialImageBean) matrimonialBeanList.get(j).getImages().get(k)).getCreatedAt(),
-                            ((MatrimonialImageBean) matrimonialBeanList.get(j).getImages().get(k)).getUpdatedAt()
+                            matrimonialBeanList.get(j).getImages().get(k).getmId(),
+                            matrimonialBeanList.get(j).getImages().get(k).getImage(),
+                            matrimonialBeanList.get(j).getImages().get(k).getCreatedAt(),
+                            matrimonialBeanList.get(j).getImages().get(k).getUpdatedAt()
                     );
                     matrimonialImageTable1.save();
                 }
@@ -199,8 +196,8 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
 
         // The newest updatedAt among all stored rows becomes the timestamp sent with the next
         // request, so the next sync asks only for newer changes.
-        MatrimonialTable menuFeedsBean = new Select().from(MatrimonialTable.class).orderBy("updatedAt DESC").limit(1).executeSingle();
-        Utils.setStringProperty(getActivity(), Constants.TT_MATRIMONIAL, menuFeedsBean.updatedAt);
+        MatrimonialTable matrimonialTable = new Select().from(MatrimonialTable.class).orderBy("updatedAt DESC").limit(1).executeSingle();
+        Utils.setStringProperty(getActivity(), Constants.TT_MATRIMONIAL, matrimonialTable.updatedAt);
     }
 
     /**
@@ -258,13 +255,10 @@ public class MatrimonialFragment extends Fragment implements AsyncTaskCompleteLi
         public Fragment getItem(int position) {
             Fragment fragment = null;
             if (position == 0) {
-                fragment = new TabMatrimonialFragment();
                 fragment = TabMatrimonialFragment.newInstance("1");
             } else if (position == 1) {
-                fragment = new TabMatrimonialFragment();
                 fragment = TabMatrimonialFragment.newInstance("0");
             } else {
-                fragment = new TabMatrimonialFragment();
                 fragment = TabMatrimonialFragment.newInstance("1");
             }
             return fragment;
