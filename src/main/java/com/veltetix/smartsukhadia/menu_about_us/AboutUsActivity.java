@@ -55,7 +55,7 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
     String myHtmlString;
     /**
      * Set only by updateDataFromDatabase, and only element 0 is ever read. The share and icon
-     * handlers therefore assume at least one row has been loaded.
+     * handlers do nothing until at least one row has been loaded.
      */
     List<AboutUsTable> aboutUsTableList;
 

@@ -91,9 +91,9 @@ public class IconFragment extends Fragment implements AsyncTaskCompleteListener 
         if (service_code == 1) {
             if (Utils.isSuccess(response)) {
                 JSONObject mainObj = JSON.parseObject(response);
-                String snapArray = mainObj.getJSONArray("data").toString();
+                String data = mainObj.getJSONArray("data").toString();
                 List<IconBean> iconBeanArrayList = new ArrayList<>();
-                iconBeanArrayList = JSON.parseArray(snapArray, IconBean.class);
+                iconBeanArrayList = JSON.parseArray(data, IconBean.class);
                 // An empty data array writes nothing and leaves the stored stamp unchanged.
                 if (iconBeanArrayList.size() > 0) {
                     insertToIconDatabase(iconBeanArrayList);

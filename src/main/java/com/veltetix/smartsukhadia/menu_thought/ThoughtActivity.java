@@ -72,7 +72,7 @@ public class ThoughtActivity extends AppCompatActivity implements AsyncTaskCompl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(ThoughtActivity.this, ThoughtFullScreenActivity.class);
                 // The list index is valid on the next screen only because both screens run the
-                // same "tId DESC" query.
+                // same "CAST(tId AS INTEGER) DESC" query.
                 i.putExtra("POS", position);
                 startActivity(i);
             }

@@ -57,7 +57,7 @@ public class ThoughtFullScreenActivity extends AppCompatActivity {
                 ShareTask shareTask = new ShareTask(ThoughtFullScreenActivity.this);
                 // Shares whatever image URL and title were last recorded for the visible page; the
                 // third argument is empty.
-                shareTask.execute(new String[]{Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE, Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE, ""});
+                shareTask.execute(Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE, Constants.CURRENT_THOUGHT_VIEW_PAGER_IMAGE_TITLE, "");
             }
         });
         imgFont.setOnClickListener(new View.OnClickListener() {

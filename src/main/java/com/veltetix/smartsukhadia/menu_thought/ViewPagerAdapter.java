@@ -44,9 +44,9 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     ThoughtFullScreenActivity activity;
 
-    public ViewPagerAdapter(Context context, List<ThoughtTable> thoughtBeen, ThoughtFullScreenActivity activity) {
+    public ViewPagerAdapter(Context context, List<ThoughtTable> thoughtTableList, ThoughtFullScreenActivity activity) {
         this.context = context;
-        this.thoughtTableList = thoughtBeen;
+        this.thoughtTableList = thoughtTableList;
         this.activity = activity;
     }
     @Override
@@ -61,7 +61,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
         tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
         imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
@@ -98,11 +98,10 @@ public class ViewPagerAdapter extends PagerAdapter {
                 context.startActivity(i);
             }
         });
-        Typeface face1;
         // The font is read by its asset path each time a page is built, so a change to
-        // CURRENT_FONT shows on pages built afterwards; style 1 is bold.
-        face1 = Typeface.createFromAsset(context.getAssets(), Constants.CURRENT_FONT);
-        tvTitle.setTypeface(face1, 1);
+        // CURRENT_FONT shows on pages built afterwards.
+        Typeface face1 = Typeface.createFromAsset(context.getAssets(), Constants.CURRENT_FONT);
+        tvTitle.setTypeface(face1, Typeface.BOLD);
         tvTitle.setText(thoughtTableList.get(position).thought);
         Glide.with(context)
                 .load(Constants.WEB_URL_RESOURCE + thoughtTableList.get(position).tImage)
