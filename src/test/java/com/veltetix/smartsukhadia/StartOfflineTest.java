@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 offline: the app starts from its cache, or stays on the splash screen without one. */
+/** Offline start: the app starts from its cache, or stays on the splash screen without one. */
 public class StartOfflineTest extends AppTestBase {
 
     static List<String> drawerTitles(MainActivity main) {

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 1 against the API stand-in: sync of settings and menus, the stored stamps and the push token. */
+/** Start against the API stand-in: sync of settings and menus, the stored stamps and the push token. */
 public class StartSyncTest extends AppTestBase {
 
     private List<String> posted(String key) {

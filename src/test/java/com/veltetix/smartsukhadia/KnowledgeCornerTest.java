@@ -11,14 +11,14 @@ import com.veltetix.smartsukhadia.menu_janava_jevu.JanavaJevuDetail;
 
 import org.junit.Test;
 
-import static com.veltetix.smartsukhadia.ActivityJobTest.*;
+import static com.veltetix.smartsukhadia.ActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: Knowledge Corner list with ads, opened from a notification, and its detail pager. */
-public class KnowledgeCornerJobTest extends AppTestBase {
+/** Knowledge Corner list with ads, opened from a notification, and its detail pager. */
+public class KnowledgeCornerTest extends AppTestBase {
 
     @Test
     public void knowledgeCornerListWithVideoAdOpensPagerAndSyncsChanges() {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: Career Guidance tabs synced from careertab and career, and a career's detail. */
-public class CareerGuidanceJobTest extends AppTestBase {
+/** Career Guidance tabs synced from careertab and career, and a career's detail. */
+public class CareerGuidanceTest extends AppTestBase {
 
     /** Sets a field of the stand-in row of action whose key field has the value. */
     void setRow(String action, String key, String value, String field, String newValue) {
@@ -59,7 +59,7 @@ public class CareerGuidanceJobTest extends AppTestBase {
     /** The tab pages shown in the pager. */
     static List<CareerGuidanceList> pages(MainActivity main, ViewPager pager) {
         List<CareerGuidanceList> pages = new ArrayList<>();
-        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
+        for (Fragment f : ShellTest.shown(main).getChildFragmentManager().getFragments())
             if (f instanceof CareerGuidanceList && f.getView() != null && f.getView().getParent() == pager)
                 pages.add((CareerGuidanceList) f);
         return pages;
@@ -144,7 +144,7 @@ public class CareerGuidanceJobTest extends AppTestBase {
         MainActivity main = start();
         openCareers(main);
         main.selectMenu(11111);
-        ShellJobTest.assertNoPagesLeft(main, CareerGuidanceList.class);
+        ShellTest.assertNoPagesLeft(main, CareerGuidanceList.class);
         api.requests.clear();
         setRow("careertab", "cId", "2", "careerTabName", "Medicine");
         setRow("careertab", "cId", "2", "updatedAt", "2026-01-06 10:00:00");

@@ -35,9 +35,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the drawer, menu screens with their header images, back, quit, coming soon, the header viewer. */
+/** The drawer, menu screens with their header images, back, quit, coming soon, the header viewer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShellJobTest extends AppTestBase {
+public class ShellTest extends AppTestBase {
 
     static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the thought list, its full-screen pager with arrows, share and save. */
-public class ThoughtJobTest extends AppTestBase {
+/** The thought list, its full-screen pager with arrows, share and save. */
+public class ThoughtTest extends AppTestBase {
 
     static final String[] THOUGHTS = {"Learn something every day.", "Honesty is the best policy.", "Work is worship."};
 
@@ -75,13 +75,13 @@ public class ThoughtJobTest extends AppTestBase {
         assertEquals("It,s Last Thought !", ShadowToast.getTextOfLatestToast());
 
         // The shown thought's image goes out with the thought itself as its text.
-        Intent send = IconJobTest.share(full, "green.png");
+        Intent send = IconTest.share(full, "green.png");
         assertEquals(THOUGHTS[2], send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(THOUGHTS[2] + "\n"));
 
         full.findViewById(R.id.imgFont).performClick();
         waitUntil(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(FullScreenImageJobTest.pictures("green.png").length() > 0);
+        assertTrue(FullScreenImageTest.pictures("green.png").length() > 0);
     }
 
     @Test

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the icon grid, an icon's detail, and an icon named by a notification. */
-public class IconJobTest extends AppTestBase {
+/** The icon grid, an icon's detail, and an icon named by a notification. */
+public class IconTest extends AppTestBase {
 
     static String html(Activity a) {
         WebView web = (WebView) a.findViewById(R.id.webview);
@@ -73,7 +73,7 @@ public class IconJobTest extends AppTestBase {
         MainActivity main = startApp();
         GridView grid = openGrid(main);
         assertEquals(2, grid.getNumColumns());
-        assertEquals("[Icon One, Icon Two, Icon Ten]", DirectoryJobTest.texts(grid, R.id.tvTitle).toString());
+        assertEquals("[Icon One, Icon Two, Icon Ten]", DirectoryTest.texts(grid, R.id.tvTitle).toString());
         grid.performItemClick(null, 0, 0);
 
         IconDetailActivity detail = Robolectric.buildActivity(IconDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

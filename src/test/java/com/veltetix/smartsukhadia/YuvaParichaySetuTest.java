@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: Yuva Parichay Setu records in two tabs by type, expandable rows and the photo pager. */
-public class YuvaParichaySetuJobTest extends AppTestBase {
+/** Yuva Parichay Setu records in two tabs by type, expandable rows and the photo pager. */
+public class YuvaParichaySetuTest extends AppTestBase {
 
     /** Starts the app with Yuva Parichay Setu (mId 8) no longer coming soon. */
     MainActivity start() {
@@ -48,7 +48,7 @@ public class YuvaParichaySetuJobTest extends AppTestBase {
 
     /** The list of the pager's tab that shows the type. */
     static ListView tab(MainActivity main, ViewPager pager, String type) {
-        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
+        for (Fragment f : ShellTest.shown(main).getChildFragmentManager().getFragments())
             if (f instanceof TabMatrimonialFragment && f.getView() != null && f.getView().getParent() == pager
                     && type.equals(f.getArguments().getString("CID")))
                 return (ListView) f.getView().findViewById(R.id.listView);
@@ -111,7 +111,7 @@ public class YuvaParichaySetuJobTest extends AppTestBase {
         MainActivity main = start();
         openMenu(main);
         main.selectMenu(11111);
-        ShellJobTest.assertNoPagesLeft(main, TabMatrimonialFragment.class);
+        ShellTest.assertNoPagesLeft(main, TabMatrimonialFragment.class);
         JSONObject rahul = api.rows("matrimonial").get(0);
         rahul.put("name", "Rahul M. Shah");
         rahul.put("updatedAt", "2026-01-06 10:00:00");

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: Sukhadia Activity list with ads, its detail pager and the album link. */
-public class ActivityJobTest extends AppTestBase {
+/** Sukhadia Activity list with ads, its detail pager and the album link. */
+public class ActivityTest extends AppTestBase {
 
     /** The list of the screen in the frame, once its adapter is set. */
     static ListView shownList(MainActivity main) {

@@ -12,8 +12,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: with Constants.IS_DEBUG on, the app's Logger.init and Logger.d write to the Android log. */
-public class DebugLogJobTest extends AppTestBase {
+/** With Constants.IS_DEBUG on, the app's Logger.init and Logger.d write to the Android log. */
+public class DebugLogTest extends AppTestBase {
 
     @Test
     public void debugStartWritesTheAppsLinesToTheAndroidLog() {

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: push messages (delete, notification into the named screen) and the push token. */
-public class PushMessageJobTest extends AppTestBase {
+/** Push messages (delete, notification into the named screen) and the push token. */
+public class PushMessageTest extends AppTestBase {
 
     MyFirebaseMessagingService service() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

@@ -14,15 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.veltetix.smartsukhadia.IconJobTest.html;
-import static com.veltetix.smartsukhadia.IconJobTest.title;
+import static com.veltetix.smartsukhadia.IconTest.html;
+import static com.veltetix.smartsukhadia.IconTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the About US record synced and shown, with font size and share. */
-public class AboutUsJobTest extends AppTestBase {
+/** The About US record synced and shown, with font size and share. */
+public class AboutUsTest extends AppTestBase {
 
     /** Opens About US from the menu as MainActivity starts it. */
     static AboutUsActivity openAboutUs(MainActivity main) {
@@ -41,8 +41,8 @@ public class AboutUsJobTest extends AppTestBase {
         assertTrue(html(about).contains("font-size:20;") && html(about).contains("<p>The samaj connects its members.</p>"));
         about.findViewById(R.id.imgIcon).performClick();
         assertEquals(Constants.WEB_URL_RESOURCE + "blue.png", shadowOf(about).getNextStartedActivity().getStringExtra("image"));
-        IconJobTest.chooseFont(about, 1);
-        assertEquals("About Sukhadia Samaj", IconJobTest.share(about, "blue.png").getStringExtra(Intent.EXTRA_SUBJECT));
+        IconTest.chooseFont(about, 1);
+        assertEquals("About Sukhadia Samaj", IconTest.share(about, "blue.png").getStringExtra(Intent.EXTRA_SUBJECT));
 
         // A newer record, asked for with the stored updatedAt, replaces the one row kept.
         api.rows("aboutus").get(0).put("title", "About Us Now");

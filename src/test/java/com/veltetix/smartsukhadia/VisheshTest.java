@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-import static com.veltetix.smartsukhadia.ActivityJobTest.*;
+import static com.veltetix.smartsukhadia.ActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: Vishesh lists the entries of menu 12 and opens their detail pager. */
-public class VisheshJobTest extends AppTestBase {
+/** Vishesh lists the entries of menu 12 and opens their detail pager. */
+public class VisheshTest extends AppTestBase {
 
     void showVishesh() {
         for (JSONObject menu : api.rows("mainMenu"))
@@ -76,7 +76,7 @@ public class VisheshJobTest extends AppTestBase {
         MainActivity main = startApp();
         ListView list = openList(main, 12);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(PushMessageJobTest.message("type", "delete", "action", "extramenudetail", "id", "1"));
+                .onMessageReceived(PushMessageTest.message("type", "delete", "action", "extramenudetail", "id", "1"));
 
         ExtraMenuDetailActivity detail = open(ExtraMenuDetailActivity.class, clickRow(main, list, 1));
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());

@@ -17,19 +17,19 @@ import java.nio.file.Files;
 
 import uk.co.senab.photoview.PhotoView;
 
-import static com.veltetix.smartsukhadia.GalleryJobTest.nextStarted;
-import static com.veltetix.smartsukhadia.GalleryJobTest.openPager;
-import static com.veltetix.smartsukhadia.GalleryJobTest.page;
-import static com.veltetix.smartsukhadia.GalleryJobTest.sharedBytes;
-import static com.veltetix.smartsukhadia.GalleryJobTest.upload;
+import static com.veltetix.smartsukhadia.GalleryTest.nextStarted;
+import static com.veltetix.smartsukhadia.GalleryTest.openPager;
+import static com.veltetix.smartsukhadia.GalleryTest.page;
+import static com.veltetix.smartsukhadia.GalleryTest.sharedBytes;
+import static com.veltetix.smartsukhadia.GalleryTest.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the full-screen viewer (here opened from a gallery image), with share and save. */
-public class FullScreenImageJobTest extends AppTestBase {
+/** The full-screen viewer (here opened from a gallery image), with share and save. */
+public class FullScreenImageTest extends AppTestBase {
 
     static File pictures(String name) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);

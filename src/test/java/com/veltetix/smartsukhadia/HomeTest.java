@@ -29,10 +29,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home grid, the update dialog, Share, Rate App and Update App. */
+/** The home grid, the update dialog, Share, Rate App and Update App. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h900dp")
-public class HomeJobTest extends AppTestBase {
+public class HomeTest extends AppTestBase {
 
     MainActivity main;
 
@@ -65,7 +65,7 @@ public class HomeJobTest extends AppTestBase {
         // curVer equals the app's versionCode: no update dialog
         assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
 
-        GridView grid = (GridView) ShellJobTest.shown(main).getView().findViewById(R.id.myGridView);
+        GridView grid = (GridView) ShellTest.shown(main).getView().findViewById(R.id.myGridView);
         int n = Constants.mainMenuTableList.size();
         waitUntil(() -> grid.getChildCount() == n);
         for (int i = 0; i < n; i++) {
@@ -73,7 +73,7 @@ public class HomeJobTest extends AppTestBase {
             assertEquals(Constants.mainMenuTableList.get(i).mName, ((TextView) tile.findViewById(R.id.tvName)).getText().toString());
             ImageView img = (ImageView) tile.findViewById(R.id.imgPhoto);
             int rgb = colours.get(Constants.mainMenuTableList.get(i).mImage);
-            waitUntil(() -> ShellJobTest.shows(img.getDrawable(), rgb));
+            waitUntil(() -> ShellTest.shows(img.getDrawable(), rgb));
         }
     }
 
@@ -86,9 +86,9 @@ public class HomeJobTest extends AppTestBase {
         assertTrue(Constants.doesUpdateShown);
 
         // Home again (a menu, then back): no second dialog
-        ShellJobTest.tapDrawer(main, 1);
+        ShellTest.tapDrawer(main, 1);
         main.onBackPressed();
-        waitUntil(() -> ShellJobTest.shown(main) instanceof HomeMenuFragment && ShellJobTest.shown(main).getView() != null);
+        waitUntil(() -> ShellTest.shown(main) instanceof HomeMenuFragment && ShellTest.shown(main).getView() != null);
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
@@ -106,16 +106,16 @@ public class HomeJobTest extends AppTestBase {
     @Test
     public void shareSendsTheShareTextAndRateAndUpdateOpenTheStore() {
         main = startApp();
-        ShellJobTest.tapDrawer(main, 11112);
+        ShellTest.tapDrawer(main, 11112);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Get the Smart Sukhadia app from the Play Store", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ShellJobTest.tapDrawer(main, 11113);
+        ShellTest.tapDrawer(main, 11113);
         assertStorePage(shadowOf(main).getNextStartedActivity());
-        ShellJobTest.tapDrawer(main, 11114);
+        ShellTest.tapDrawer(main, 11114);
         assertStorePage(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the gallery grid, a gallery's images, and the full-screen pager with share and save. */
-public class GalleryJobTest extends AppTestBase {
+/** The gallery grid, a gallery's images, and the full-screen pager with share and save. */
+public class GalleryTest extends AppTestBase {
 
     static void click(AdapterView<?> view, int position) {
         ListAdapter adapter = (ListAdapter) view.getAdapter();
@@ -135,7 +135,7 @@ public class GalleryJobTest extends AppTestBase {
 
         full.findViewById(R.id.imgFont).performClick();
         waitUntil(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = FullScreenImageJobTest.pictures("blue.png");
+        File saved = FullScreenImageTest.pictures("blue.png");
         assertArrayEquals(upload("blue.png"), Files.readAllBytes(saved.toPath()));
     }
 

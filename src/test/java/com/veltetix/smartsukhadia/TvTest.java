@@ -13,8 +13,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the video list, newest first; a row opens its video link. */
-public class TvJobTest extends AppTestBase {
+/** The video list, newest first; a row opens its video link. */
+public class TvTest extends AppTestBase {
 
     @Test
     public void listShowsNewestFirstAndRowOpensItsVideo() {
@@ -33,8 +33,8 @@ public class TvJobTest extends AppTestBase {
 
         // the next visit sends the newest stored updatedAt
         main.selectMenu(11111);
-        ActivityJobTest.openList(main, 5);
-        assertEquals("2026-01-02 10:00:00", ActivityJobTest.lastRequest(api, "tv").get("updatedAt"));
+        ActivityTest.openList(main, 5);
+        assertEquals("2026-01-02 10:00:00", ActivityTest.lastRequest(api, "tv").get("updatedAt"));
     }
 
     @Test

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the directory's sync and tabs, a city's members with search, a state's cities, calls. */
-public class DirectoryJobTest extends AppTestBase {
+/** The directory's sync and tabs, a city's members with search, a state's cities, calls. */
+public class DirectoryTest extends AppTestBase {
 
     MainActivity main;
     ViewPager pager;
@@ -70,7 +70,7 @@ public class DirectoryJobTest extends AppTestBase {
 
     AdapterView<?> tabGrid(Class<? extends Fragment> tab) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : ShellJobTest.shown(main).getChildFragmentManager().getFragments())
+        for (Fragment f : ShellTest.shown(main).getChildFragmentManager().getFragments())
             if (tab.isInstance(f))
                 return (AdapterView<?>) f.getView().findViewById(R.id.myGridView);
         throw new AssertionError(tab.getSimpleName() + " not shown");
@@ -190,7 +190,7 @@ public class DirectoryJobTest extends AppTestBase {
         vadodara.put("updatedAt", "2026-01-02 10:00:00");
         api.rows("city").add(vadodara);
         main.selectMenu(11111);
-        ShellJobTest.assertNoPagesLeft(main, Tab1Fragment.class);
+        ShellTest.assertNoPagesLeft(main, Tab1Fragment.class);
         showDirectory();
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals("2026-01-02 10:00:00", Utils.getStringProperty(main, Constants.TT_DIR_TAB1));
