@@ -96,7 +96,7 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
             @Override
             public void onClick(View v) {
                 // Until a record is loaded there is nothing to share.
-                if (aboutUsTableList == null || aboutUsTableList.isEmpty())
+                if (!recordLoaded())
                     return;
                 ShareTask shareTask = new ShareTask(AboutUsActivity.this);
                 // The share task gets three arguments: the full image URL, the title and an empty
@@ -115,7 +115,7 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
         imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (aboutUsTableList == null || aboutUsTableList.isEmpty())
+                if (!recordLoaded())
                     return;
                 Intent i = new Intent(AboutUsActivity.this, FullScreenImageActivity.class);
                 i.putExtra("image", Constants.WEB_URL_RESOURCE + aboutUsTableList.get(0).image);
@@ -216,6 +216,11 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
         }
     }
 
+    /** Whether updateDataFromDatabase has loaded a record to show, share or render. */
+    boolean recordLoaded() {
+        return aboutUsTableList != null && !aboutUsTableList.isEmpty();
+    }
+
     void showFontSizeChooserDialog(Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog);
@@ -240,7 +245,7 @@ public class AboutUsActivity extends AppCompatActivity implements AsyncTaskCompl
                 // under "FONT_SIZE" and "PROGRESS", and updates the shared fields that setValues
                 // reads. The page is only rendered once a record is loaded.
                 Constants.savedProgress = progress;
-                if (aboutUsTableList != null && aboutUsTableList.size() > 0)
+                if (recordLoaded())
                     loadWebView(Constants.FONT_SIZE[progress]);
                 Utils.setStringProperty(context, "FONT_SIZE", Constants.FONT_SIZE[progress] + "");
                 Utils.setStringProperty(context, "PROGRESS", Constants.savedProgress + "");
