@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -113,6 +116,30 @@ public abstract class AppTestBase {
 
     protected static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Sets a field of the stand-in row of action whose key field has the value. */
+    protected void setRow(String action, String key, String value, String field, String newValue) {
+        for (JSONObject row : api.rows(action))
+            if (value.equals(row.getString(key)))
+                row.put(field, newValue);
+    }
+
+    /** Adds a copy of the stand-in row of action at that index, and returns the copy to change. */
+    protected JSONObject addCopy(String action, int index) {
+        JSONObject copy = (JSONObject) api.rows(action).get(index).clone();
+        api.rows(action).add(copy);
+        return copy;
+    }
+
+    /** Each tap on a row's main part opens its detail, and the next one closes it again. */
+    protected static void assertRowToggles(View row) {
+        View detail = row.findViewById(R.id.llDetail);
+        assertEquals(View.GONE, detail.getVisibility());
+        row.findViewById(R.id.llMain).performClick();
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        row.findViewById(R.id.llMain).performClick();
+        assertEquals(View.GONE, detail.getVisibility());
     }
 
     /** Starts the app from its launcher intent through to a shown MainActivity. */

@@ -32,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Career Guidance tabs synced from careertab and career, and a career's detail. */
 public class CareerGuidanceTest extends AppTestBase {
 
-    /** Sets a field of the stand-in row of action whose key field has the value. */
-    void setRow(String action, String key, String value, String field, String newValue) {
-        for (JSONObject row : api.rows(action))
-            if (value.equals(row.getString(key)))
-                row.put(field, newValue);
-    }
-
     /** Starts the app with Career Guidance (mId 7) no longer coming soon. */
     MainActivity start() {
         setRow("mainMenu", "mName", "Career Guidance", "isCommingSoon", "0");
@@ -93,10 +86,9 @@ public class CareerGuidanceTest extends AppTestBase {
     @Test
     public void tabsListTheirCareersOldestFirstAndACareerOpensItsDetail() {
         setRow("career", "cId", "1", "updatedAt", "2026-01-04 10:00:00");
-        JSONObject tenth = (JSONObject) api.rows("careertab").get(0).clone();
+        JSONObject tenth = addCopy("careertab", 0);
         tenth.put("cId", "10");
         tenth.put("careerTabName", "Law");
-        api.rows("careertab").add(tenth);
         MainActivity main = start();
         ViewPager pager = openCareers(main);
 

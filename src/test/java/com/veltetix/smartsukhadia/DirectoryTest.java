@@ -52,9 +52,7 @@ public class DirectoryTest extends AppTestBase {
 
     /** Starts the app with the directory no longer coming soon and opens it from the menu. */
     void openDirectory(boolean online) {
-        for (JSONObject row : api.rows("mainMenu"))
-            if ("6".equals(row.getString("mId")))
-                row.put("isCommingSoon", "0");
+        setRow("mainMenu", "mId", "6", "isCommingSoon", "0");
         main = startApp();
         if (!online)
             offline();
@@ -138,12 +136,7 @@ public class DirectoryTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 2);
 
         View row = list.getChildAt(0);
-        View detail = row.findViewById(R.id.llDetail);
-        assertEquals(View.GONE, detail.getVisibility());
-        row.findViewById(R.id.llMain).performClick();
-        assertEquals(View.VISIBLE, detail.getVisibility());
-        row.findViewById(R.id.llMain).performClick();
-        assertEquals(View.GONE, detail.getVisibility());
+        assertRowToggles(row);
     }
 
     /** Opens the state at that position of the states tab and waits for its city grid. */
@@ -157,10 +150,9 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void stateSyncsAndListsItsCities() {
-        JSONObject tenth = (JSONObject) api.rows("state").get(0).clone();
+        JSONObject tenth = addCopy("state", 0);
         tenth.put("sId", "10");
         tenth.put("stateName", "Karnataka");
-        api.rows("state").add(tenth);
         // a newer NRI city moves neither a state's stamp nor the Gujarat one
         api.rows("city").get(3).put("updatedAt", "2026-01-05 10:00:00");
         openDirectory(true);
@@ -185,10 +177,9 @@ public class DirectoryTest extends AppTestBase {
         DirectoryStateActivity rajasthan = openState(1);
         assertEquals("[Jaipur]", texts((AdapterView<?>) rajasthan.findViewById(R.id.myGridView), R.id.tvCityNameEng).toString());
 
-        JSONObject vadodara = (JSONObject) api.rows("city").get(0).clone();
+        JSONObject vadodara = addCopy("city", 0);
         vadodara.put("cId", "8");
         vadodara.put("updatedAt", "2026-01-02 10:00:00");
-        api.rows("city").add(vadodara);
         main.selectMenu(11111);
         ShellTest.assertNoPagesLeft(main, Tab1Fragment.class);
         showDirectory();

@@ -23,7 +23,6 @@ import static com.veltetix.smartsukhadia.GalleryTest.page;
 import static com.veltetix.smartsukhadia.GalleryTest.sharedBytes;
 import static com.veltetix.smartsukhadia.GalleryTest.upload;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.veltetix.smartsukhadia;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -141,11 +140,10 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void notificationOpensItsEmptyGalleryOnce() {
-        JSONObject empty = (JSONObject) api.rows("gallery").get(0).clone();
+        JSONObject empty = addCopy("gallery", 0);
         empty.put("gId", "3");
         empty.put("updatedAt", "2026-01-03 10:00:00");
         empty.put("images", new JSONArray());
-        api.rows("gallery").add(empty);
         MainActivity main = startApp(new Intent().putExtra("launch", "gallery").putExtra("id", "3"));
 
         Intent detailIntent = nextStarted(main);

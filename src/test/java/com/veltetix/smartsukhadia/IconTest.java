@@ -66,10 +66,9 @@ public class IconTest extends AppTestBase {
     @Test
     public void gridOpensIconDetailWithFontSizeAndShare() {
         api.rows("icon").get(0).put("iDesc", "line one\r\nline two");
-        JSONObject tenth = (JSONObject) api.rows("icon").get(1).clone();
+        JSONObject tenth = addCopy("icon", 1);
         tenth.put("iId", "10");
         tenth.put("iTitle", "Icon Ten");
-        api.rows("icon").add(tenth);
         MainActivity main = startApp();
         GridView grid = openGrid(main);
         assertEquals(2, grid.getNumColumns());

@@ -86,10 +86,9 @@ public class ThoughtTest extends AppTestBase {
 
     @Test
     public void notificationOpensItsThoughtOnceInIdNumberOrder() {
-        JSONObject tenth = (JSONObject) api.rows("thought").get(0).clone();
+        JSONObject tenth = addCopy("thought", 0);
         tenth.put("tId", "10");
         tenth.put("thought", "Thought ten.");
-        api.rows("thought").add(tenth);
         MainActivity main = startApp(launcherIntent().putExtra("launch", "thought").putExtra("id", "2"));
         ThoughtActivity thoughts = openThoughts(main);
         ListView list = (ListView) thoughts.findViewById(R.id.listView);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
-import com.alibaba.fastjson.JSONObject;
 import com.veltetix.smartsukhadia.database.ExtraMenuImageTable;
 import com.veltetix.smartsukhadia.database.ExtraMenuTable;
 import com.veltetix.smartsukhadia.main.MainActivity;
@@ -26,9 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class VisheshTest extends AppTestBase {
 
     void showVishesh() {
-        for (JSONObject menu : api.rows("mainMenu"))
-            if ("12".equals(menu.getString("mId")))
-                menu.put("isCommingSoon", "0");
+        setRow("mainMenu", "mId", "12", "isCommingSoon", "0");
     }
 
     @Test

@@ -29,9 +29,7 @@ public class YuvaParichaySetuTest extends AppTestBase {
 
     /** Starts the app with Yuva Parichay Setu (mId 8) no longer coming soon. */
     MainActivity start() {
-        for (JSONObject row : api.rows("mainMenu"))
-            if ("Yuva Parichay Setu".equals(row.getString("mName")))
-                row.put("isCommingSoon", "0");
+        setRow("mainMenu", "mName", "Yuva Parichay Setu", "isCommingSoon", "0");
         return startApp();
     }
 
@@ -85,12 +83,7 @@ public class YuvaParichaySetuTest extends AppTestBase {
         assertEquals("Rahul Shah", text(row, R.id.tvName));
         assertEquals("Father of Rahul Shah", text(row, R.id.tvFatherName));
         assertEquals("9800000101", text(row, R.id.tvContact));
-        View detail = row.findViewById(R.id.llDetail);
-        assertEquals(View.GONE, detail.getVisibility());
-        row.findViewById(R.id.llMain).performClick();
-        assertEquals(View.VISIBLE, detail.getVisibility());
-        row.findViewById(R.id.llMain).performClick();
-        assertEquals(View.GONE, detail.getVisibility());
+        assertRowToggles(row);
 
         // The main photo and the two extra photos, arrows stopping at the first page
         ViewPager photos = openPhotos(main, grooms);
